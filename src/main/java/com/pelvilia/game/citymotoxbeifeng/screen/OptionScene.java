@@ -1,0 +1,15 @@
+package com.pelvilia.game.citymotoxbeifeng.screen;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.utils.CCBReader;
+
+public class OptionScene {
+	
+	/**
+	 * Creates a new scene from the layout file each time.
+	 */
+	public static CCScene create(){
+		return CCBReader.sceneWithNodeGraphFromFile("option.ccb");
+	}
+
+}
