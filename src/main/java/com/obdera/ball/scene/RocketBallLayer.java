@@ -79,8 +79,8 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
     private float bottomBoundary = c.f().g().b
             - 73.0f * c.f().g().b / 797.0f;
 
-    private float upperY = 350.0f * Settings.ratioY;
-    private float lowerY = 130.0f * Settings.ratioY;
+    private float upperY = 350.0f * Settings.scaleY;
+    private float lowerY = 130.0f * Settings.scaleY;
 
     private j goalTop, goalBottom;
 
@@ -120,7 +120,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                 case 0: // 平手
                     // The draw screen is shown only in timed mode, because untimed games end only
                     // at 7 points and cannot tie.
-                    if (!Settings.untimedMode) {
+                    if (!Settings.adsEnabled) {
                         continueSprite.setVisible(true);
                         continueSprite.setPosition(
                                 c.f().g().a / 2, upperY);
@@ -199,7 +199,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
     private void initSprites() {
         goalTop = j.a("gameGoal.png", true);
         goalTop.setPosition(
-                c.f().g().a / 2, 320.0f * Settings.ratioY);
+                c.f().g().a / 2, 320.0f * Settings.scaleY);
         goalTop.setScale(4.0f);
         goalTop.setRotation(180);
         addChild(goalTop, 3);
@@ -207,21 +207,21 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
 
         goalBottom = j.a("gameGoal.png", true);
         goalBottom.setPosition(
-                c.f().g().a / 2, 160.0f * Settings.ratioY);
+                c.f().g().a / 2, 160.0f * Settings.scaleY);
         addChild(goalBottom, 3);
         goalBottom.setScale(4.0f);
         goalBottom.setVisible(false);
 
-        topCounter = j.a(String.format("%d_a.png", Settings.tableStyle), true);
+        topCounter = j.a(String.format("%d_a.png", Settings.backgroundIndex), true);
         topCounter.setPosition(
-                c.f().g().a / 2, 425.0f * Settings.ratioY);
+                c.f().g().a / 2, 425.0f * Settings.scaleY);
         topCounter.setRotation(180);
         addChild(topCounter, 3);
         topCounter.setVisible(false);
 
-        bottomCounter = j.a(String.format("%d_a.png", Settings.tableStyle), true);
+        bottomCounter = j.a(String.format("%d_a.png", Settings.backgroundIndex), true);
         bottomCounter.setPosition(
-                c.f().g().a / 2, 55.0f * Settings.ratioY);
+                c.f().g().a / 2, 55.0f * Settings.scaleY);
         addChild(bottomCounter, 3);
         bottomCounter.setVisible(false);
 
@@ -244,56 +244,56 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
         addChild(continueSprite, 3);
         continueSprite.setVisible(false);
 
-        j ballBackground = j.a(String.format("gameBj%d.png", Settings.tableStyle), true);
+        j ballBackground = j.a(String.format("gameBj%d.png", Settings.backgroundIndex), true);
         ballBackground.setPosition(
                 c.f().g().a / 2, c.f().g().b / 2);
         addChild(ballBackground);
 
         leftMidSprite = j.a("contact5.png", true);
         leftMidSprite.setPosition(
-                18.0f * Settings.ratioX, 355.0f * Settings.ratioY);
+                18.0f * Settings.scaleX, 355.0f * Settings.scaleY);
         addChild(leftMidSprite, 3);
         leftMidSprite.setVisible(false);
 
         leftTopInnerSprite = j.a("contact4.png", true);
         leftTopInnerSprite.setPosition(
-                68.0f * Settings.ratioX, 462.0f * Settings.ratioY);
+                68.0f * Settings.scaleX, 462.0f * Settings.scaleY);
         addChild(leftTopInnerSprite, 3);
         leftTopInnerSprite.setVisible(false);
 
         rightTopInnerSprite = j.a("contact3.png", true);
         rightTopInnerSprite.setPosition(
-                252.0f * Settings.ratioX, 462.0f * Settings.ratioY);
+                252.0f * Settings.scaleX, 462.0f * Settings.scaleY);
         addChild(rightTopInnerSprite, 3);
         rightTopInnerSprite.setVisible(false);
 
         leftLowSprite = j.a("contact6.png", true);
         leftLowSprite.setPosition(
-                18.0f * Settings.ratioX, 125.0f * Settings.ratioY);
+                18.0f * Settings.scaleX, 125.0f * Settings.scaleY);
         addChild(leftLowSprite, 3);
         leftLowSprite.setVisible(false);
 
         rightMidSprite = j.a("contact8.png", true);
         rightMidSprite.setPosition(
-                302.0f * Settings.ratioX, 355.0f * Settings.ratioY);
+                302.0f * Settings.scaleX, 355.0f * Settings.scaleY);
         addChild(rightMidSprite, 3);
         rightMidSprite.setVisible(false);
 
         leftBottomInnerSprite = j.a("contact2.png", true);
         leftBottomInnerSprite.setPosition(
-                68.0f * Settings.ratioX, 18.0f * Settings.ratioY);
+                68.0f * Settings.scaleX, 18.0f * Settings.scaleY);
         addChild(leftBottomInnerSprite, 3);
         leftBottomInnerSprite.setVisible(false);
 
         rightBottomInnerSprite = j.a("contact1.png", true);
         rightBottomInnerSprite.setPosition(
-                252.0f * Settings.ratioX, 18.0f * Settings.ratioY);
+                252.0f * Settings.scaleX, 18.0f * Settings.scaleY);
         addChild(rightBottomInnerSprite, 3);
         rightBottomInnerSprite.setVisible(false);
 
         rightLowSprite = j.a("contact7.png", true);
         rightLowSprite.setPosition(
-                302.0f * Settings.ratioX, 125.0f * Settings.ratioY);
+                302.0f * Settings.scaleX, 125.0f * Settings.scaleY);
         addChild(rightLowSprite, 3);
         rightLowSprite.setVisible(false);
     }
@@ -350,28 +350,28 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
 
         l ball;
 
-        if (Settings.tableStyle == 2) {
-            leftPaddle = l.a(org.cocos2d.e.l.a().c(String.format("a_%d.png", Settings.leftPaddleStyle)));
-            rightPaddle = l.a(org.cocos2d.e.l.a().c(String.format("a_%d.png", Settings.rightPaddleStyle)));
-            ball = l.a(org.cocos2d.e.l.a().c(String.format("b_%d.png", Settings.ballStyle)));
+        if (Settings.backgroundIndex == 2) {
+            leftPaddle = l.a(org.cocos2d.e.l.a().c(String.format("a_%d.png", Settings.malletTwoIndex)));
+            rightPaddle = l.a(org.cocos2d.e.l.a().c(String.format("a_%d.png", Settings.malletOneIndex)));
+            ball = l.a(org.cocos2d.e.l.a().c(String.format("b_%d.png", Settings.puckIndex)));
         } else {
-            leftPaddle = l.a(org.cocos2d.e.l.a().c(String.format("d_%d.png", Settings.leftPaddleStyle)));
-            rightPaddle = l.a(org.cocos2d.e.l.a().c(String.format("d_%d.png", Settings.rightPaddleStyle)));
-            ball = l.a(org.cocos2d.e.l.a().c(String.format("c_%d.png", Settings.ballStyle)));
+            leftPaddle = l.a(org.cocos2d.e.l.a().c(String.format("d_%d.png", Settings.malletTwoIndex)));
+            rightPaddle = l.a(org.cocos2d.e.l.a().c(String.format("d_%d.png", Settings.malletOneIndex)));
+            ball = l.a(org.cocos2d.e.l.a().c(String.format("c_%d.png", Settings.puckIndex)));
         }
 
         addChild(leftPaddle);
         leftRocket.c().setUserData(leftPaddle);
         leftRocket.setVisible(false);
-        leftPaddle.setScaleX(Settings.spriteScaleX);
-        leftPaddle.setScaleY(Settings.spriteScaleY);
+        leftPaddle.setScaleX(Settings.scaleFactorX);
+        leftPaddle.setScaleY(Settings.scaleFactorY);
         leftPaddle.a(leftRocket.c());
 
         addChild(rightPaddle);
         rightRocket.c().setUserData(rightPaddle);
         rightRocket.setVisible(false);
-        rightPaddle.setScaleX(Settings.spriteScaleX);
-        rightPaddle.setScaleY(Settings.spriteScaleY);
+        rightPaddle.setScaleX(Settings.scaleFactorX);
+        rightPaddle.setScaleY(Settings.scaleFactorY);
         rightPaddle.a(rightRocket.c());
 
         l oriBall = levelLoader.b("ball");
@@ -389,8 +389,8 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
 
         this.ball = ball;
         this.ball.a(ballBody);
-        this.ball.setScaleX(Settings.spriteScaleX);
-        this.ball.setScaleY(Settings.spriteScaleY);
+        this.ball.setScaleX(Settings.scaleFactorX);
+        this.ball.setScaleY(Settings.scaleFactorY);
 
         this.ball.c().getFixtureList().get(0).setRestitution(0.8f);
 
@@ -433,9 +433,9 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
 
             leftJoint = new TouchSlot();
             leftJoint.mouseJoint = (MouseJoint) world.createJoint(md);
-            // Runs every Settings.aiInterval seconds, not every frame. It is unscheduled after a
+            // Runs every Settings.menuScale seconds, not every frame. It is unscheduled after a
             // goal and on game over.
-            schedule("ccsCompAI", Settings.aiInterval);
+            schedule("ccsCompAI", Settings.menuScale);
         }
 
         org.cocos2d.d.e pauseItem = org.cocos2d.d.e.a(j
@@ -459,7 +459,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
 
         topScoreBackground.setPosition(
                 pauseItem.getPosition().a,
-                pauseItem.getPosition().b + 60.0f * Settings.ratioY);
+                pauseItem.getPosition().b + 60.0f * Settings.scaleY);
 
         addChild(topScoreBackground, 9);
 
@@ -468,8 +468,8 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                 .bitmapFontAtlas(String.format("%02d", 0),
                         "num.fnt");
         leftScoreLabel.setPosition(
-                pauseItem.getPosition().a - 4.0f * Settings.ratioX,
-                pauseItem.getPosition().b + 60.0f * Settings.ratioY);
+                pauseItem.getPosition().a - 4.0f * Settings.scaleX,
+                pauseItem.getPosition().b + 60.0f * Settings.scaleY);
         leftScoreLabel.setRotation(90);
         addChild(leftScoreLabel, 10);
 
@@ -479,7 +479,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
 
         bottomScoreBackground.setPosition(
                 pauseItem.getPosition().a,
-                pauseItem.getPosition().b - 60.0f * Settings.ratioY);
+                pauseItem.getPosition().b - 60.0f * Settings.scaleY);
 
         addChild(bottomScoreBackground, 9);
 
@@ -488,8 +488,8 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                 .bitmapFontAtlas(String.format("%02d", 0),
                         "num.fnt");
         rightScoreLabel.setPosition(
-                pauseItem.getPosition().a - 4.0f * Settings.ratioX,
-                pauseItem.getPosition().b - 60.0f * Settings.ratioY);
+                pauseItem.getPosition().a - 4.0f * Settings.scaleX,
+                pauseItem.getPosition().b - 60.0f * Settings.scaleY);
         rightScoreLabel.setRotation(90);
         addChild(rightScoreLabel, 10);
 
@@ -502,7 +502,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
         collideParticles.c();
         addChild(collideParticles);
 
-        if (Settings.untimedMode == false) {// 计时模式时
+        if (Settings.adsEnabled == false) {// 计时模式时
             // 创建定时器背景
             j timeBackground = j
                     .a("gameTimeBj.png", true);
@@ -516,7 +516,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                     String.format("%02d", 60), "num.fnt");
             timeLabel.setPosition(
                     timeBackground.getPosition().a - 4.0f
-                            * Settings.ratioX,
+                            * Settings.scaleX,
                     timeBackground.getPosition().b);
             timeLabel.setRotation(90);
 
@@ -597,49 +597,49 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                 if (thisBodyEntry.a().equals("Bezier")) {
                     ball.c().applyLinearImpulse(
                             new Vector2(-1000, -50),
-                            contact.getWorldManifold().getPoints()[0]);
+                            contact.getWorldManifold().getPoints()[0], true);
                     leftMidSprite.runAction(CCBlink.action(0.5f, 2));
                 } else if (thisBodyEntry.a().equals(
                         "Bezier_4")) {
                     ball.c().applyLinearImpulse(
                             new Vector2(-1000, 50),
-                            contact.getWorldManifold().getPoints()[0]);
+                            contact.getWorldManifold().getPoints()[0], true);
                     leftLowSprite.runAction(CCBlink.action(0.5f, 2));
                 } else if (thisBodyEntry.a().equals(
                         "Bezier_3")) {
                     ball.c().applyLinearImpulse(
                             new Vector2(1000, -50),
-                            contact.getWorldManifold().getPoints()[0]);
+                            contact.getWorldManifold().getPoints()[0], true);
                     rightMidSprite.runAction(CCBlink.action(0.5f, 2));
                 } else if (thisBodyEntry.a().equals(
                         "Bezier_7")) {
                     ball.c().applyLinearImpulse(
                             new Vector2(1000, 50),
-                            contact.getWorldManifold().getPoints()[0]);
+                            contact.getWorldManifold().getPoints()[0], true);
                     rightLowSprite.runAction(CCBlink.action(0.5f, 2));
                 } else if (thisBodyEntry.a().equals(
                         "Bezier_1")) {
                     ball.c().applyLinearImpulse(
                             new Vector2(-50, -1000),
-                            contact.getWorldManifold().getPoints()[0]);
+                            contact.getWorldManifold().getPoints()[0], true);
                     leftTopInnerSprite.runAction(CCBlink.action(0.5f, 2));
                 } else if (thisBodyEntry.a().equals(
                         "Bezier_2")) {
                     ball.c().applyLinearImpulse(
                             new Vector2(50, -1000),
-                            contact.getWorldManifold().getPoints()[0]);
+                            contact.getWorldManifold().getPoints()[0], true);
                     rightTopInnerSprite.runAction(CCBlink.action(0.5f, 2));
                 } else if (thisBodyEntry.a().equals(
                         "Bezier_5")) {
                     ball.c().applyLinearImpulse(
                             new Vector2(-50, 1000),
-                            contact.getWorldManifold().getPoints()[0]);
+                            contact.getWorldManifold().getPoints()[0], true);
                     leftBottomInnerSprite.runAction(CCBlink.action(0.5f, 2));
                 } else if (thisBodyEntry.a().equals(
                         "Bezier_6")) {
                     ball.c().applyLinearImpulse(
                             new Vector2(50, 1000),
-                            contact.getWorldManifold().getPoints()[0]);
+                            contact.getWorldManifold().getPoints()[0], true);
                     rightBottomInnerSprite.runAction(CCBlink.action(0.5f, 2));
                 }
             }
@@ -664,7 +664,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
         // In timed mode ccsTimeReduce paused the director at game over, so it is resumed here
         // before the fresh scene replaces this one. Untimed game over never pauses.
         if (gameOver == true) {// 游戏已结束，重新开始场景
-            if (Settings.untimedMode == false) {
+            if (Settings.adsEnabled == false) {
                 c.f().o();
             }
             c.f().b(createScene());
@@ -690,11 +690,11 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                         && location.b <= bottomBoundary)) {
                     // Keeps the paddle at least half a ball width inside the side walls at x=18
                     // and x=302 in reference units.
-                    if (location.a < 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2) {
-                        location.a = 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2;
+                    if (location.a < 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2) {
+                        location.a = 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2;
                     }
-                    if (location.a > 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2) {
-                        location.a = 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2;
+                    if (location.a > 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2) {
+                        location.a = 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2;
                     }
 
                     // The body is teleported to the finger before it turns dynamic, so the joint
@@ -715,11 +715,11 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                 } else if ((rightJoint == null)
                         && (location.b >= topBoundary && location.b <= c
                         .f().g().b / 2)) {
-                    if (location.a < 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2) {
-                        location.a = 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2;
+                    if (location.a < 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2) {
+                        location.a = 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2;
                     }
-                    if (location.a > 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2) {
-                        location.a = 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2;
+                    if (location.a > 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2) {
+                        location.a = 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2;
                     }
 
                     rightPaddle.c().setTransform(new Vector2(location.a / 32.0f,
@@ -747,11 +747,11 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
             if ((rightJoint == null)
                     && (location.b >= topBoundary && location.b <= c
                     .f().g().b / 2)) {
-                if (location.a < 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2) {
-                    location.a = 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2;
+                if (location.a < 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2) {
+                    location.a = 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2;
                 }
-                if (location.a > 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2) {
-                    location.a = 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2;
+                if (location.a > 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2) {
+                    location.a = 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2;
                 }
                 rightPaddle.c().setTransform(new Vector2(location.a / 32.0f,
                         location.b / 32.0f), 0);
@@ -863,11 +863,11 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                     if (location.b < topBoundary) {
                         location.b = topBoundary;
                     }
-                    if (location.a < 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2) {
-                        location.a = 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2;
+                    if (location.a < 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2) {
+                        location.a = 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2;
                     }
-                    if (location.a > 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2) {
-                        location.a = 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2;
+                    if (location.a > 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2) {
+                        location.a = 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2;
                     }
                     rightJoint.mouseJoint.setTarget(new Vector2(location.a / 32.0f,
                             location.b / 32.0f));
@@ -883,11 +883,11 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                     if (location.b > bottomBoundary) {
                         location.b = bottomBoundary;
                     }
-                    if (location.a < 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2) {
-                        location.a = 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2;
+                    if (location.a < 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2) {
+                        location.a = 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2;
                     }
-                    if (location.a > 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2) {
-                        location.a = 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2;
+                    if (location.a > 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2) {
+                        location.a = 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2;
                     }
 
                     leftJoint.mouseJoint.setTarget(new Vector2(location.a / 32.0f,
@@ -906,11 +906,11 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                 if (location.b < topBoundary) {
                     location.b = topBoundary;
                 }
-                if (location.a < 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2) {
-                    location.a = 18.0f * Settings.ratioX + ball.getBoundingBox().b.a / 2;
+                if (location.a < 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2) {
+                    location.a = 18.0f * Settings.scaleX + ball.getBoundingBox().b.a / 2;
                 }
-                if (location.a > 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2) {
-                    location.a = 302.0f * Settings.ratioX - ball.getBoundingBox().b.a / 2;
+                if (location.a > 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2) {
+                    location.a = 302.0f * Settings.scaleX - ball.getBoundingBox().b.a / 2;
                 }
                 rightJoint.mouseJoint.setTarget(new Vector2(location.a / 32.0f,
                         location.b / 32.0f));
@@ -1000,7 +1000,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
             // frame while the result label blinks. ccsPlayAgain reschedules detection after the
             // blink sequence finishes.
             resetRound();
-            if (Settings.untimedMode == true) { // 不计时模式时
+            if (Settings.adsEnabled == true) { // 不计时模式时
                 // The untimed match ends when a side reaches 7. Detection was already stopped by
                 // resetRound, and gameOver makes the next touch restart the scene.
                 if (leftScore >= 7) {// 达到7分，顶端胜
@@ -1036,7 +1036,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                             0)));
 
             resetRound();
-            if (Settings.untimedMode == true) { // 不计时模式时
+            if (Settings.adsEnabled == true) { // 不计时模式时
                 if (rightScore >= 7) {// 达到7分，底端胜
                     showResult(2);
                     gameOver = true;
@@ -1072,7 +1072,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                 spawnPoints[2].y - 2, 0);
         rightPaddle.c().setTransform(spawnPoints[3], 0);
         if ((aiMode == true)) {
-            schedule("ccsCompAI", Settings.aiInterval);
+            schedule("ccsCompAI", Settings.menuScale);
         }
         schedule("ccsDetect");
     }

@@ -17,4 +17,16 @@ public class GameConfig {
 	
 	public static String marketUrl = "market://search?q=pub:Example Games";
 	
+	/**
+	 * Restarts or ends the stage through the running game's handler.
+	 */
+	public static class GameRestarter {
+		public static void restart() {
+			handler.begin();
+		}
+
+		public static void win() {
+			handler.end();
+		}
+	}
 }

@@ -71,7 +71,7 @@ public class Motorbike extends BaseGameLayer {
 
 				float fval = 0;
 				fval = Float.valueOf(amount);
-				getBikeBody().applyTorque(fval);
+				getBikeBody().applyTorque(fval, true);
 			}
 			
 		} else if (GameLayer.controlScheme == 1) {
@@ -89,7 +89,7 @@ public class Motorbike extends BaseGameLayer {
 
 				float fval = 0;
 				fval = Float.valueOf(amount);
-				getBikeBody().applyTorque(fval);
+				getBikeBody().applyTorque(fval, true);
 			}
 			
 		} else if (GameLayer.controlScheme == 2) {
@@ -103,7 +103,7 @@ public class Motorbike extends BaseGameLayer {
 				} else if (isInputActive(ControlAction.TiltFore)) {
 					amount = -getInputValue(ControlAction.TiltFore) / 100f;
 				}
-				getBikeBody().applyTorque(amount);
+				getBikeBody().applyTorque(amount, true);
 			}
 		}
 
@@ -114,7 +114,7 @@ public class Motorbike extends BaseGameLayer {
 		
 	}
 
-	public Body getBackTire() {
+	public Body getRearTire() {
 		return bodyBackTire;
 	}
 
