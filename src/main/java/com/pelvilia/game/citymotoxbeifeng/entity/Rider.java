@@ -79,7 +79,7 @@ public class Rider extends BaseGameLayer {
       BodyDef bodyD = new BodyDef();
       bodyD.type = BodyDef.BodyType.DynamicBody;
 
-      e point = motorbike.getPosition();
+      e point = motorbike.getBikePosition();
       // Pixel position scaled by 300 into physics units, offset 6 right and 20 up from the bike; a
       // bike at (294, 280) puts the rider at (1.0, 1.0).
       bodyD.position.set((point.a + 6) / 300, (point.b + 20) / 300);
@@ -113,7 +113,7 @@ public class Rider extends BaseGameLayer {
    private void createSprites(CCLayer layer, Motorbike motorbike) {
       // create the sprites
       this.riderSprite = j.b(this.textureCache.c("rider.png"));
-      e point = motorbike.getPosition();
+      e point = motorbike.getBikePosition();
       this.riderSprite.setPosition(point.a, point.b);
       this.riderSprite.setAnchorPoint(0.55F, 0.53F);
       layer.addChild(this.riderSprite);
@@ -318,8 +318,8 @@ public class Rider extends BaseGameLayer {
          Logger.logInfo("Rider", "breakout*****************");
          this.broken = true;
          this.riderSprite.getPosition();
-         // Only marks the body active; the weld is released later in update.
-         this.body.setActive(true);
+         // This runs inside beginContact, while the world steps, so it changes no body or joint;
+         // the weld is released later in update.
          SoundManager.getInstance().play(13);
       }
    }

@@ -11,6 +11,7 @@ public class TimerLayer extends CCLayer implements UpdateCallback {
 	private float elapsedSeconds;
 	private CCBitmapFontAtlas timerLabel;
 	private GameLayer gameLayer;
+	private boolean paused;
 
 	private TimerLayer(GameLayer game) {
 		timerLabel = CCBitmapFontAtlas.bitmapFontAtlas(
@@ -81,6 +82,18 @@ public class TimerLayer extends CCLayer implements UpdateCallback {
 
 	public void stopTimer() {
 		unschedule(this);
+	}
+
+	/**
+	 * The pause button: the first press pauses the game, the next resumes it.
+	 */
+	public void onPauseOrReset(Object sender) {
+		paused = !paused;
+		if (paused) {
+			org.cocos2d.e.c.f().n();
+		} else {
+			org.cocos2d.e.c.f().o();
+		}
 	}
 
 	@Override
