@@ -7,8 +7,4 @@ public class AdRequest {
     public void setTesting(boolean isTesting) {
         testing = isTesting;
     }
-
-    public boolean isTesting() {
-        return testing;
-    }
 }

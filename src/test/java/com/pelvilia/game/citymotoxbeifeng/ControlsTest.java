@@ -16,8 +16,6 @@ import com.obdera.ball.Play;
 import com.obdera.ball.R;
 import com.pelvilia.game.citymotoxbeifeng.common.GameConfig;
 import com.pelvilia.game.citymotoxbeifeng.control.ControlAction;
-import com.pelvilia.game.citymotoxbeifeng.manager.GameProgress;
-import com.pelvilia.game.citymotoxbeifeng.manager.PrefsManager;
 import com.pelvilia.game.citymotoxbeifeng.scene.ControlLayer;
 import com.pelvilia.game.citymotoxbeifeng.scene.GameLayer;
 
@@ -37,10 +35,7 @@ public class ControlsTest {
 
     /** Starts the game with the control scheme saved; with landing the bike rides. */
     private static void start(int scheme, boolean land) {
-        GameProgress.mode = GameProgress.stage = 1;
-        PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
-        PrefsManager.getInstance().put("motor_conftrol", scheme);
-        Play.start(MXMayhemLiteActivity.class);
+        RideTest.start(scheme);
         Play.frames(land ? 0.3 : 0);
     }
 

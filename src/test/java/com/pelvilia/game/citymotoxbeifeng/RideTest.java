@@ -42,7 +42,7 @@ public class RideTest {
     private final org.cocos2d.h.a engine = org.cocos2d.h.a.a();
 
     /** Starts the game with the control scheme saved, stage 1 of island 1. */
-    private static ActivityController<MXMayhemLiteActivity> start(int scheme) {
+    static ActivityController<MXMayhemLiteActivity> start(int scheme) {
         GameProgress.mode = GameProgress.stage = 1;
         PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
         PrefsManager.getInstance().put("motor_conftrol", scheme);
