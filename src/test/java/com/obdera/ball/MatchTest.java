@@ -44,9 +44,9 @@ public class MatchTest {
         });
         assertEquals(4, Play.scene().getTag());
         l[] parts = parts();
-        assertTrue(parts[0].toString().endsWith("frame=a_3.png"));
-        assertTrue(parts[1].toString().endsWith("frame=a_5.png"));
-        assertTrue(parts[2].toString().endsWith("frame=b_4.png"));
+        assertEquals("a_3.png", Play.frame(parts[0]));
+        assertEquals("a_5.png", Play.frame(parts[1]));
+        assertEquals("b_4.png", Play.frame(parts[2]));
         assertTrue(sprite("gameBj2.png", 240).getVisible());
         assertEquals("00 00", scores());
         assertEquals("60", label(2));
@@ -327,7 +327,7 @@ public class MatchTest {
     /** The sprite of that frame at that height. */
     private static j sprite(String frame, float y) {
         for (j s : Play.find(j.class)) {
-            if (s.toString().endsWith("frame=" + frame) && s.getPosition().b == y) {
+            if (Play.frame(s).equals(frame) && s.getPosition().b == y) {
                 return s;
             }
         }

@@ -42,7 +42,7 @@ public class MenuJobsTest {
     static List<String> frames() {
         List<String> out = new ArrayList<>();
         for (j sprite : Play.find(j.class)) {
-            out.add(sprite.toString().replaceAll(".* frame=", ""));
+            out.add(Play.frame(sprite));
         }
         return out;
     }

@@ -90,11 +90,17 @@ public final class Play {
             if (child instanceof CCGLSurfaceView) {
                 return child;
             }
-            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
-                return find((ViewGroup) child);
+            View found = child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** The frame a sprite shows. */
+    public static String frame(h sprite) {
+        return sprite.toString().replaceAll(".* frame=", "");
     }
 
     /** The node tree under a node, one line a node. */

@@ -49,7 +49,7 @@ public class SettingsJobsTest {
     private static String centre() {
         for (j sprite : Play.find(j.class)) {
             if (sprite.getScale() == 0.3f) {
-                return sprite.toString().replaceAll(".* frame=", "");
+                return Play.frame(sprite);
             }
         }
         return null;
@@ -65,7 +65,7 @@ public class SettingsJobsTest {
     private static String selectors() {
         StringBuilder at = new StringBuilder();
         for (j sprite : Play.find(j.class)) {
-            if (sprite.toString().endsWith("frame=malletsSelect.png")) {
+            if (Play.frame(sprite).equals("malletsSelect.png")) {
                 at.append(sprite.getPosition().a).append(',').append(sprite.getPosition().b).append(' ');
             }
         }

@@ -42,7 +42,7 @@ public class ControlsTest {
     /** The rider's frame after a frame. */
     private static String rider() {
         Play.frames(0.02);
-        return Play.find(GameLayer.class).get(0).getChildren().get(3).toString().replaceAll(".*frame=", "");
+        return Play.frame(Play.find(GameLayer.class).get(0).getChildren().get(3));
     }
 
     private static boolean pressed(ControlAction action) {
@@ -82,7 +82,7 @@ public class ControlsTest {
     private static int blocks() {
         int lit = 0;
         for (h node : Play.find(ControlLayer.class).get(0).getChildren()) {
-            lit += node.getVisible() && node.toString().endsWith("frame=ui_analog_block.png") ? 1 : 0;
+            lit += node.getVisible() && Play.frame(node).equals("ui_analog_block.png") ? 1 : 0;
         }
         return lit;
     }

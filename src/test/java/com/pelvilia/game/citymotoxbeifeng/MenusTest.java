@@ -107,7 +107,7 @@ public class MenusTest {
             assertEquals(state == 2 ? GameScene.class : CCScene.class, scene.getClass());
             if (state == 1) {
                 h island = scene.getChildren().get(0);
-                assertTrue(island.toString().endsWith("frame=playisland_3.jpg"));
+                assertEquals("playisland_3.jpg", Play.frame(island));
             }
             char place = banner.charAt(state);
             assertEquals(place == '-' ? View.GONE : View.VISIBLE, activity.adLayout.getVisibility());

@@ -62,10 +62,6 @@ public class RideTest {
         return layer().getChildren().get(3);
     }
 
-    private static String frame(h sprite) {
-        return sprite.toString().replaceAll(".*frame=", "");
-    }
-
     private static String time() {
         return ((d) Play.scene().getChildren().get(2).getChildren().get(0)).getString();
     }
@@ -92,18 +88,18 @@ public class RideTest {
         GameConfig.scaleX = GameConfig.scaleY = 0;
         start(2);
         List<h> layers = Play.scene().getChildren();
-        assertEquals("gamebg_1.jpg", frame(layers.get(0).getChildren().get(0)));
+        assertEquals("gamebg_1.jpg", Play.frame(layers.get(0).getChildren().get(0)));
         assertEquals(5, world().getBodyCount()); // the ground, the bike's three parts, the rider
-        assertEquals("bike_body.png bike_tire.png bike_tire.png rider.png", frame(bike(0)) + " "
-                + frame(bike(1)) + " " + frame(bike(2)) + " " + frame(rider()));
+        assertEquals("bike_body.png bike_tire.png bike_tire.png rider.png", Play.frame(bike(0)) + " "
+                + Play.frame(bike(1)) + " " + Play.frame(bike(2)) + " " + Play.frame(rider()));
         assertEquals(bike(0).getPosition().a + 6, rider().getPosition().a, 1);
         assertEquals(3, world().getJointCount()); // two shocks, the rider's weld
         assertTrue(time().matches("00:00\\.\\d\\d"));
-        assertEquals("life.png", frame(layers.get(2).getChildren().get(1)));
-        assertEquals("pause_1.png", frame(layers.get(2).getChildren().get(3).getChildren().get(0).getChildren().get(0)));
+        assertEquals("life.png", Play.frame(layers.get(2).getChildren().get(1)));
+        assertEquals("pause_1.png", Play.frame(layers.get(2).getChildren().get(3).getChildren().get(0).getChildren().get(0)));
         // hold-to-lean buttons on the right, the pedals on the left
-        assertEquals("holdtoleanforeward.png", frame(layers.get(3).getChildren().get(2)));
-        assertEquals("holdforthrottle.png", frame(layers.get(3).getChildren().get(6)));
+        assertEquals("holdtoleanforeward.png", Play.frame(layers.get(3).getChildren().get(2)));
+        assertEquals("holdforthrottle.png", Play.frame(layers.get(3).getChildren().get(6)));
         assertEquals(1, GameConfig.scaleX, 0);
         assertEquals(1, GameConfig.scaleY, 0);
     }
@@ -156,7 +152,7 @@ public class RideTest {
         flip(2, 400); // leaning fore, the bike noses over
         assertEquals(R.raw.zp6, engine.lastEffect);
         Play.frames(0.1);
-        assertTrue(frame(rider()).startsWith("rider_die_back_"));
+        assertTrue(Play.frame(rider()).startsWith("rider_die_back_"));
         Play.frames(1.85);
         assertSame(stage, Play.scene());
         Play.frames(0.1);
@@ -164,7 +160,7 @@ public class RideTest {
         assertNotSame(stage, Play.scene());
         flip(4, 100); // leaning back, it turns over backwards
         Play.frames(0.1);
-        assertTrue(frame(rider()).startsWith("rider_die_front_"));
+        assertTrue(Play.frame(rider()).startsWith("rider_die_front_"));
     }
 
     @Test
@@ -188,7 +184,7 @@ public class RideTest {
     private static int wins() {
         int wins = 0;
         for (h node : Play.scene().getChildren().get(2).getChildren()) {
-            wins += frame(node).equals("menu_map_practive.png") ? 1 : 0;
+            wins += Play.frame(node).equals("menu_map_practive.png") ? 1 : 0;
         }
         return wins;
     }
