@@ -10,10 +10,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.obdera.ball.scene.PauseLayer;
 import com.obdera.ball.scene.RocketBallLayer;
 import com.obdera.ball.settings.Settings;
+import com.obdera.ball.settings.TouchSlot;
 
 import java.util.List;
 
@@ -83,20 +85,34 @@ public class MatchTest {
     }
 
     @Test
-    public void twoPlayersEachDragTheirOwnPaddleWithOneFinger() {
+    public void twoPlayersEachDragTheirOwnPaddleAndKeepItWhenTheOtherFingerLifts() {
         twoPlayers();
         l top = parts()[0], bottom = parts()[1];
-        fingers(DOWN, 100, 150);
-        fingers(MotionEvent.ACTION_POINTER_2_DOWN, 100, 150, 200, 350);
-        fingers(MOVE, 100, 150, 200, 100);
+        fingers(DOWN, 0, 100, 150);
+        fingers(MotionEvent.ACTION_POINTER_2_DOWN, 0, 100, 150, 200, 350);
+        fingers(MOVE, 0, 100, 150, 200, 100);
         Play.frames(1);
         assertAt(top, 200, 260.4f); // held half a puck above the centre line
         assertAt(bottom, 100, 150);
-        fingers(MotionEvent.ACTION_POINTER_UP, 100, 150, 200, 100);
+        fingers(MotionEvent.ACTION_POINTER_UP, 0, 100, 150, 200, 100);
         assertEquals(BodyType.StaticBody, bottom.c().getType());
         assertEquals(BodyType.DynamicBody, top.c().getType());
-        Play.touch(UP, 200, 100);
+        fingers(MOVE, 1, 130, 350); // the upper finger is now the only one, index 0 and id 1
+        Play.frames(1);
+        assertAt(top, 130, 350);
+        Play.touch(UP, 130, 350);
         assertEquals(BodyType.StaticBody, top.c().getType());
+
+        twoPlayers(); // the upper finger first
+        top = parts()[0];
+        bottom = parts()[1];
+        fingers(DOWN, 0, 200, 350);
+        fingers(MotionEvent.ACTION_POINTER_2_DOWN, 0, 200, 350, 100, 150);
+        fingers(MotionEvent.ACTION_POINTER_UP, 0, 200, 350, 100, 150);
+        assertEquals(BodyType.StaticBody, top.c().getType());
+        fingers(MOVE, 1, 150, 180);
+        Play.frames(1);
+        assertAt(bottom, 150, 180);
     }
 
     @Test
@@ -182,6 +198,10 @@ public class MatchTest {
         assertTrue(sprite("youlose.png", 130).getVisible());
         assertTrue(sprite("ttcontinue.png", 350).getVisible());
         assertFalse(sprite("youwin.png", 0).getVisible());
+        Vector2 aim = new Vector2(((TouchSlot) get("leftJoint")).mouseJoint.getTarget());
+        Play.frames(4); // the blink's respawn starts neither the AI nor goal detection again
+        assertEquals("07 00", scores());
+        assertEquals(aim, ((TouchSlot) get("leftJoint")).mouseJoint.getTarget());
         RocketBallLayer ended = layer();
         Play.tap(160, 150);
         assertNotSame(ended, layer());
@@ -365,6 +385,16 @@ public class MatchTest {
         }
     }
 
+    private static Object get(String field) {
+        try {
+            java.lang.reflect.Field f = RocketBallLayer.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(layer());
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
     /** Runs frames until the node shows, for at most that long. */
     private static boolean shows(h node, double seconds) {
         for (double t = 0; t < seconds; t += 0.02) {
@@ -376,15 +406,15 @@ public class MatchTest {
         return false;
     }
 
-    /** A touch of several fingers (ids 0, 1, ...) at design points x0, y0, x1, y1, ... */
-    private static void fingers(int action, float... xy) {
+    /** A touch of several fingers (ids firstId, firstId + 1, ...) at design points x0, y0, x1, y1, ... */
+    private static void fingers(int action, int firstId, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[n];
         for (int i = 0; i < n; i++) {
             float[] p = Play.pixel(xy[2 * i], xy[2 * i + 1]);
             ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
+            ids[i].id = firstId + i;
             points[i] = new MotionEvent.PointerCoords();
             points[i].x = p[0];
             points[i].y = p[1];

@@ -711,7 +711,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                     md.maxForce = 100000 * leftPaddle.c().getMass();
                     leftJoint = new TouchSlot();
                     leftJoint.mouseJoint = (MouseJoint) world.createJoint(md);
-                    leftJoint.pointerId = i;
+                    leftJoint.pointerId = pEvent.getPointerId(i);
                 } else if ((rightJoint == null)
                         && (location.b >= topBoundary && location.b <= c
                         .f().g().b / 2)) {
@@ -736,7 +736,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                     md.maxForce = 1000000 * rightPaddle.c().getMass();
                     rightJoint = new TouchSlot();
                     rightJoint.mouseJoint = (MouseJoint) world.createJoint(md);
-                    rightJoint.pointerId = i;
+                    rightJoint.pointerId = pEvent.getPointerId(i);
                 }
             }
         }// end of if aiMode == false
@@ -788,7 +788,8 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
         } else {
             if (pEvent.getPointerCount() >= 2) {
                 // ACTION_POINTER_UP is compared against the raw action. Only the joint tied to
-                // pointer index 0 or 1 is released; other pointers are ignored.
+                // pointer id 0 or 1 is released. With two fingers down, those ids are in index
+                // order.
                 if (pEvent.getAction() == MotionEvent.ACTION_POINTER_UP) {
                     if ((rightJoint != null) && rightJoint.pointerId == 0) {
                         world.destroyJoint(rightJoint.mouseJoint);
@@ -852,7 +853,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                         e.c(pEvent.getX(pointInd),
                                 pEvent.getY(pointInd)));
 
-                if ((rightJoint != null) && rightJoint.pointerId == i) {
+                if ((rightJoint != null) && rightJoint.pointerId == pEvent.getPointerId(i)) {
                     // A finger past the centre line is pulled back half a ball height short of it.
                     // This keeps the top paddle out of the other half. A finger below topBoundary
                     // is held at the boundary instead.
@@ -873,7 +874,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                             location.b / 32.0f));
                 }
 
-                if ((leftJoint != null) && leftJoint.pointerId == i) {
+                if ((leftJoint != null) && leftJoint.pointerId == pEvent.getPointerId(i)) {
                     // The mirror rule for the bottom paddle: it stays half a ball height below
                     // centre and no further down than bottomBoundary.
                     if (location.b < c.f().g().b / 2) {
@@ -998,7 +999,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
 
             // resetRound unschedules ccsDetect, so this goal cannot be counted again on the next
             // frame while the result label blinks. ccsPlayAgain reschedules detection after the
-            // blink sequence finishes.
+            // blink sequence finishes, unless the match is over.
             resetRound();
             if (Settings.adsEnabled == true) { // 不计时模式时
                 // The untimed match ends when a side reaches 7. Detection was already stopped by
@@ -1071,10 +1072,12 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
         leftPaddle.c().setTransform(spawnPoints[2].x,
                 spawnPoints[2].y - 2, 0);
         rightPaddle.c().setTransform(spawnPoints[3], 0);
-        if ((aiMode == true)) {
-            schedule("ccsCompAI", Settings.menuScale);
+        if (gameOver == false) {
+            if ((aiMode == true)) {
+                schedule("ccsCompAI", Settings.menuScale);
+            }
+            schedule("ccsDetect");
         }
-        schedule("ccsDetect");
     }
 
     // 比赛定时器
