@@ -122,10 +122,10 @@ public class MXMayhemLiteActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Back shows a confirmation dialog on the UI thread, but the key is still passed to
-			// the default handling.
+			// Back shows a confirmation dialog on the UI thread and is consumed, so the default
+			// handling does not finish the activity behind the dialog.
 			runOnUiThread(new QuitRunnable(this));
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -2,6 +2,7 @@ package com.pelvilia.game.citymotoxbeifeng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -42,8 +43,10 @@ public class MenusTest {
         return Play.start(MXMayhemLiteActivity.class).get();
     }
 
+    /** The back key pressed and released through the activity, and the dialog it shows. */
     private static AlertDialog back(MXMayhemLiteActivity activity) {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -63,6 +66,9 @@ public class MenusTest {
         Play.frames(0.05);
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+        String bike = Play.find(org.cocos2d.c.a.l.class).get(0).getPosition().toString();
+        Play.frames(0.1);
+        assertNotEquals(bike, Play.find(org.cocos2d.c.a.l.class).get(0).getPosition().toString());
 
         CCTexture2D texture = n.a().a("life.png");
         int[] exit = {-1};
