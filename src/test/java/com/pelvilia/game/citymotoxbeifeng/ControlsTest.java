@@ -111,6 +111,9 @@ public class ControlsTest {
 
     @Test
     public void pedalsPressThrottleWithEngineSoundsAndBrake() {
+        float plain = ride(-1);
+        assertEquals(plain, ride(100), 0.01); // the brake leaves the steady spin
+        assertTrue(ride(400) > plain + 15); // the throttle spins the rear tire faster
         start(2, true);
         Play.touch(ACTION_DOWN, 20, 400); // upper left
         assertTrue(pressed(ControlAction.SpeedUp));
@@ -130,6 +133,16 @@ public class ControlsTest {
         assertEquals(R.raw.dj, engine.lastEffect);
         Play.touch(ACTION_UP, 20, 100);
         assertFalse(pressed(ControlAction.Brake));
+    }
+
+    /** The bike's x after a second from landing with that pedal held, or none for -1. */
+    private static float ride(float pedalY) {
+        start(2, true);
+        if (pedalY >= 0) {
+            Play.touch(ACTION_DOWN, 20, pedalY);
+        }
+        Play.frames(1);
+        return Play.find(org.cocos2d.c.a.l.class).get(0).getPosition().a;
     }
 
     @Test

@@ -37,6 +37,7 @@ public class Rider extends BaseGameLayer {
    private World     world;
    private Joint     weldJoint;
    private CCLayer   layer;
+   private Motorbike motorbike;
    private boolean   broken; //是否已经脱离车辆
    private boolean   breakoutHandled;
    private ArrayList rakeHistory; //当前倾斜已播放的帧
@@ -56,6 +57,7 @@ public class Rider extends BaseGameLayer {
    public Rider(World w, CCLayer layer, Motorbike motorbike) {
       this.world = w;
       this.layer = layer;
+      this.motorbike = motorbike;
 
       this.rakeHistory = new ArrayList();
       createSprites(layer, motorbike);
@@ -274,6 +276,12 @@ public class Rider extends BaseGameLayer {
    }
 
    public void setSpeedUp(boolean bSpeed) {
+      // The faster rear spin replaces Motorbike.update's steady -80 rad/s for the next world step;
+      // false leaves the steady spin. Box2D turns a body at most a quarter turn a step, so 94 rad/s
+      // is about the most that 60 steps a second allow.
+      if(bSpeed) {
+         this.motorbike.getRearTire().setAngularVelocity(-94);
+      }
    }
 
    public void breakOut() {
