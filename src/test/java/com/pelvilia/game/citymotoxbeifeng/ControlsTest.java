@@ -142,7 +142,7 @@ public class ControlsTest {
             Play.touch(ACTION_DOWN, 20, pedalY);
         }
         Play.frames(1);
-        return Play.find(org.cocos2d.c.a.l.class).get(0).getPosition().a;
+        return RideTest.bike(0).getPosition().a;
     }
 
     @Test

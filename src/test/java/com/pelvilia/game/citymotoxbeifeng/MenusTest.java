@@ -66,9 +66,9 @@ public class MenusTest {
         Play.frames(0.05);
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
-        String bike = Play.find(org.cocos2d.c.a.l.class).get(0).getPosition().toString();
+        String bike = RideTest.bike(0).getPosition().toString();
         Play.frames(0.1);
-        assertNotEquals(bike, Play.find(org.cocos2d.c.a.l.class).get(0).getPosition().toString());
+        assertNotEquals(bike, RideTest.bike(0).getPosition().toString());
 
         CCTexture2D texture = n.a().a("life.png");
         int[] exit = {-1};

@@ -54,7 +54,7 @@ public class RideTest {
     }
 
     /** The bike's body, rear tire and front tire. */
-    private static l bike(int part) {
+    static l bike(int part) {
         return Play.find(l.class).get(part);
     }
 
