@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -88,16 +87,16 @@ public class MatchTest {
     public void twoPlayersEachDragTheirOwnPaddleAndKeepItWhenTheOtherFingerLifts() {
         twoPlayers();
         l top = parts()[0], bottom = parts()[1];
-        fingers(DOWN, 0, 100, 150);
-        fingers(MotionEvent.ACTION_POINTER_2_DOWN, 0, 100, 150, 200, 350);
-        fingers(MOVE, 0, 100, 150, 200, 100);
+        Play.fingers(DOWN, 0, 100, 150);
+        Play.fingers(MotionEvent.ACTION_POINTER_2_DOWN, 0, 100, 150, 200, 350);
+        Play.fingers(MOVE, 0, 100, 150, 200, 100);
         Play.frames(1);
         assertAt(top, 200, 260.4f); // held half a puck above the centre line
         assertAt(bottom, 100, 150);
-        fingers(MotionEvent.ACTION_POINTER_UP, 0, 100, 150, 200, 100);
+        Play.fingers(MotionEvent.ACTION_POINTER_UP, 0, 100, 150, 200, 100);
         assertEquals(BodyType.StaticBody, bottom.c().getType());
         assertEquals(BodyType.DynamicBody, top.c().getType());
-        fingers(MOVE, 1, 130, 350); // the upper finger is now the only one, index 0 and id 1
+        Play.fingers(MOVE, 1, 130, 350); // the upper finger is now the only one, index 0 and id 1
         Play.frames(1);
         assertAt(top, 130, 350);
         Play.touch(UP, 130, 350);
@@ -106,11 +105,11 @@ public class MatchTest {
         twoPlayers(); // the upper finger first
         top = parts()[0];
         bottom = parts()[1];
-        fingers(DOWN, 0, 200, 350);
-        fingers(MotionEvent.ACTION_POINTER_2_DOWN, 0, 200, 350, 100, 150);
-        fingers(MotionEvent.ACTION_POINTER_UP, 0, 200, 350, 100, 150);
+        Play.fingers(DOWN, 0, 200, 350);
+        Play.fingers(MotionEvent.ACTION_POINTER_2_DOWN, 0, 200, 350, 100, 150);
+        Play.fingers(MotionEvent.ACTION_POINTER_UP, 0, 200, 350, 100, 150);
         assertEquals(BodyType.StaticBody, top.c().getType());
-        fingers(MOVE, 1, 150, 180);
+        Play.fingers(MOVE, 1, 150, 180);
         Play.frames(1);
         assertAt(bottom, 150, 180);
     }
@@ -404,24 +403,5 @@ public class MatchTest {
             }
         }
         return false;
-    }
-
-    /** A touch of several fingers (ids firstId, firstId + 1, ...) at design points x0, y0, x1, y1, ... */
-    private static void fingers(int action, int firstId, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            float[] p = Play.pixel(xy[2 * i], xy[2 * i + 1]);
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = firstId + i;
-            points[i] = new MotionEvent.PointerCoords();
-            points[i].x = p[0];
-            points[i].y = p[1];
-        }
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, n, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
-        Play.glView().dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -66,9 +66,24 @@ public final class Play {
 
     /** A one-finger touch event at a design point, given to the game view. */
     public static void touch(int action, float x, float y) {
-        float[] p = pixel(x, y);
+        fingers(action, 0, x, y);
+    }
+
+    /** A touch of several fingers (ids firstId, firstId + 1, ...) at design points x0, y0, x1, y1, ... */
+    public static void fingers(int action, int firstId, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            float[] p = pixel(xy[2 * i], xy[2 * i + 1]);
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = firstId + i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = p[0];
+            points[i].y = p[1];
+        }
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, p[0], p[1], 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, n, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
         glView().dispatchTouchEvent(event);
         event.recycle();
     }
