@@ -2,6 +2,8 @@ package com.pelvilia.game.citymotoxbeifeng;
 
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_POINTER_2_DOWN;
+import static android.view.MotionEvent.ACTION_POINTER_UP;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +67,37 @@ public class ControlsTest {
     }
 
     @Test
+    public void twoThumbsEachReleaseOnlyTheirOwnControl() {
+        start(2, true);
+        float[][] orders = {{38, 310, 765, 140}, {765, 140, 38, 310}}; // pedal first, lean first
+        for (int k = 0; k < orders.length; k++) {
+            float[] xy = orders[k];
+            Play.fingers(ACTION_DOWN, 0, xy[0], xy[1]);
+            Play.fingers(ACTION_POINTER_2_DOWN, 0, xy);
+            assertTrue(pressed(ControlAction.SpeedUp) && pressed(ControlAction.TiltBack));
+            Play.fingers(ACTION_POINTER_UP, 0, xy); // the first finger lifts
+            assertEquals(k == 1, pressed(ControlAction.SpeedUp));
+            assertEquals(k == 0, pressed(ControlAction.TiltBack));
+            Play.fingers(ACTION_UP, 1, xy[2], xy[3]); // the second, now at index 0
+            assertFalse(pressed(ControlAction.SpeedUp) || pressed(ControlAction.TiltBack));
+        }
+    }
+
+    @Test
+    public void analogStripKeepsItsFingerWhileThePedalLifts() {
+        start(1, true);
+        Play.fingers(ACTION_DOWN, 0, 38, 310);
+        Play.fingers(ACTION_POINTER_2_DOWN, 0, 38, 310, 720, 240);
+        Play.fingers(ACTION_MOVE, 0, 38, 310, 720, 370);
+        Play.fingers(ACTION_POINTER_UP, 0, 38, 310, 720, 370);
+        assertFalse(pressed(ControlAction.SpeedUp));
+        assertEquals(1, GameLayer.tiltState);
+        assertEquals(6, blocks());
+        Play.fingers(ACTION_UP, 1, 720, 370);
+        assertEquals(0, GameLayer.tiltState);
+    }
+
+    @Test
     public void analogStripDragLightsItsBarsAndLeansTheRider() {
         start(1, true);
         Play.touch(ACTION_DOWN, 780, 240);
@@ -76,6 +109,10 @@ public class ControlsTest {
         assertEquals(1, blocks());
         assertEquals(0, GameLayer.tiltState);
         assertEquals("rider_front_1.png", rider());
+        Play.touch(ACTION_DOWN, 780, 240); // the same drag again
+        Play.touch(ACTION_MOVE, 780, 380);
+        assertEquals(6, blocks());
+        assertEquals(1, GameLayer.tiltState);
     }
 
     /** The analog strip's visible blocks: its background and the lit bars. */

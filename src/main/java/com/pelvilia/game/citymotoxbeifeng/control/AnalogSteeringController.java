@@ -109,8 +109,9 @@ public class AnalogSteeringController extends SteeringControllerBase {
 			upBars[i].setVisible(false);
 			downBars[i].setVisible(false);
 		}
-		// Clearing the bars also resets tilt to neutral.
+		// Clearing the bars also resets tilt to neutral and forgets the shown degree.
 		GameLayer.tiltState = 0;
+		currentDegree = 0;
 	}
 	
 	@Override
@@ -139,15 +140,10 @@ public class AnalogSteeringController extends SteeringControllerBase {
 	@Override
 	public boolean onTouchesEnded(MotionEvent event) {
 		if( pointerId != -1 ) {
-			int count = event.getPointerCount();
-			for( int i=0; i<count; i++ ) {
-				// Compares the stored pointer id with a pointer index, as the pedal controller
-				// does.
-				if( pointerId == i ) {
-					hideAllBars();
-					pointerId = -1;
-					break;
-				}
+			// Only the lifting pointer, when it is the stored one, releases the strip.
+			if( pointerId == event.getPointerId(event.getActionIndex()) ) {
+				hideAllBars();
+				pointerId = -1;
 			}
 		}
 		return super.onTouchesEnded(event);

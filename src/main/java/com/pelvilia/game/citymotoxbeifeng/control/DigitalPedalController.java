@@ -117,12 +117,12 @@ public class DigitalPedalController extends PedalControllerBase {
 			if (brakeArea.a(x, y)) {
 				pressControl(ControlAction.Brake, 0);
 				fadeOutHints();
-				// Records the action index, which onTouchesEnded compares against.
-				activePointer = index;
+				// Records the pointer id, which onTouchesEnded compares against.
+				activePointer = event.getPointerId(index);
 			} else if (throttleArea.a(x, y)) {
 				pressControl(ControlAction.SpeedUp, 10);
 				fadeOutHints();
-				activePointer = index;
+				activePointer = event.getPointerId(index);
 				return true;
 			} 
 		} else {
@@ -136,7 +136,7 @@ public class DigitalPedalController extends PedalControllerBase {
 					pressControl(ControlAction.SpeedUp, 10);
 					fadeOutHints();
 				}
-				activePointer = index;
+				activePointer = event.getPointerId(index);
 				return true;
 			}
 		}
@@ -147,9 +147,8 @@ public class DigitalPedalController extends PedalControllerBase {
 	@Override
 	public boolean onTouchesEnded(MotionEvent event) {
 		if( activePointer != -1 ) {
-			int index = event.getActionIndex();
-			// Only the tracked index releases the control; other fingers lifting leave it held.
-			if( activePointer == index ) {
+			// Only the tracked pointer releases the control; other fingers lifting leave it held.
+			if( activePointer == event.getPointerId(event.getActionIndex()) ) {
 				releaseControl();
 				activePointer = -1;
 				return true;

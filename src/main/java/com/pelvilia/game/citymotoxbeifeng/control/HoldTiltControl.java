@@ -74,9 +74,8 @@ public class HoldTiltControl extends SteeringControllerBase {
 				pressControl(ControlAction.TiltFore, 10);
 			}
 
-			// Records which pointer index pressed the button, so that only that index releases it
-			// later.
-			pointerId = pid;
+			// Records which pointer pressed the button, so that only that pointer releases it later.
+			pointerId = event.getPointerId(pid);
 			ret = true;
 		} else {
 			ret = super.onTouchesBegan(event);
@@ -88,10 +87,8 @@ public class HoldTiltControl extends SteeringControllerBase {
 	@Override
 	public boolean onTouchesEnded(MotionEvent event) {
 		if (pointerId != -1) {
-			int pid = event.getActionIndex();
-			// Compares action indices rather than pointer ids, so a release is matched by its
-			// position in the event's pointer list.
-			if (pointerId == pid) {
+			// Matches the lifting pointer by its id, which stays the same while other fingers lift.
+			if (pointerId == event.getPointerId(event.getActionIndex())) {
 				releaseControl();
 				pointerId = -1;
 				return true;
