@@ -124,6 +124,7 @@ public class TalkingballActivity extends Activity {
 		ActivityManager tApp = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		tApp.restartPackage(getPackageName());
+		unregisterReceiver(adReceiver);
 		org.cocos2d.e.c.f().j();
 	}
 
@@ -137,10 +138,10 @@ public class TalkingballActivity extends Activity {
 			if (runningScene != null && runningScene.getTag() == 0) {
 				Settings.saveSettings();
 				org.cocos2d.e.c.f().b(MenuLayer.createScene());
-			} else if ((runningScene != null && runningScene.getTag() == 1)
-					|| runningScene.getTag() == 2) {
+			} else if (runningScene != null
+					&& (runningScene.getTag() == 1 || runningScene.getTag() == 2)) {
 				org.cocos2d.e.c.f().b(GameLayer.createScene());
-			} else if (runningScene.getTag() == 4) {
+			} else if (runningScene != null && runningScene.getTag() == 4) {
 				// The pause layer carries both z-order and tag 10, so the else branch finds and
 				// removes it by that tag.
 				if (Settings.paused == false) {
@@ -159,6 +160,9 @@ public class TalkingballActivity extends Activity {
 
 				org.cocos2d.e.c.f().b(MenuLayer.createScene());
 
+				if(Settings.soundOn){
+					SoundManager.getInstance().resumeSounds();
+				}
 			}
 
 			else if (runningScene != null && runningScene.getTag() == 5) {
@@ -193,13 +197,13 @@ public class TalkingballActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		org.cocos2d.e.c.f().m();
-		// Resuming on tag 4 puts the pause layer back and pauses the director again, so play never
-		// restarts by itself after leaving the app.
+		// Resuming on tag 4 puts the pause layer back and pauses the director again, unless the
+		// match was already paused, so play never restarts by itself after leaving the app.
 		if (org.cocos2d.e.c.f().d() != null) {
 			int sceneTag = org.cocos2d.e.c.f().d().getTag();
 			if (Settings.soundOn && sceneTag != 4 && sceneTag != 5)
 				SoundManager.getInstance().resumeSounds();
-			if (sceneTag == 4) {
+			if (sceneTag == 4 && Settings.paused == false) {
 				Settings.paused = true;
 				org.cocos2d.e.c.f().d().addChild(new PauseLayer(), 10, (int) 10);
 				org.cocos2d.e.c.f().n();

@@ -294,6 +294,9 @@ public class MatchTest {
         app.pause().resume();
         assertTrue(paused());
         assertTrue(SOUND.paused);
+        app.pause().resume(); // already paused: no second layer, so one back key resumes play
+        TalkingballActivity.instance.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(paused());
     }
 
     /** Whether the pause layer shows and the match stands still. */
