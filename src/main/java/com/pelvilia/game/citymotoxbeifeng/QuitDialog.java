@@ -5,14 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
-import com.obdera.ball.R;
 
 /**
  * Confirmation dialog for quitting; the caller supplies the action run when "yes" is pressed.
  */
 public class QuitDialog extends AlertDialog {
 	protected QuitDialog(Context context) {
-		super(context, R.id.shareBtn);
+		super(context, AlertDialog.THEME_HOLO_DARK);
 	}
 
 	public static void show(Context context, OnClickListener listener) {

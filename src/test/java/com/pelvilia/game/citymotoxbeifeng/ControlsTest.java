@@ -18,8 +18,11 @@ import com.obdera.ball.Play;
 import com.obdera.ball.R;
 import com.pelvilia.game.citymotoxbeifeng.common.GameConfig;
 import com.pelvilia.game.citymotoxbeifeng.control.ControlAction;
+import com.pelvilia.game.citymotoxbeifeng.entity.Rider;
 import com.pelvilia.game.citymotoxbeifeng.scene.ControlLayer;
 import com.pelvilia.game.citymotoxbeifeng.scene.GameLayer;
+
+import java.lang.reflect.Field;
 
 import org.cocos2d.e.h;
 import org.junit.Test;
@@ -64,6 +67,9 @@ public class ControlsTest {
         Play.touch(ACTION_DOWN, 780, 400); // upper half
         assertTrue(pressed(ControlAction.TiltFore));
         assertEquals("rider_front_10.png", rider());
+        Play.touch(ACTION_UP, 780, 400);
+        Play.touch(ACTION_DOWN, 750, 100); // just left of the drawn button
+        assertFalse(pressed(ControlAction.TiltBack));
     }
 
     @Test
@@ -84,6 +90,7 @@ public class ControlsTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land-hdpi") // 1200x720 pixels, scaled to the design size
     public void analogStripKeepsItsFingerWhileThePedalLifts() {
         start(1, true);
         Play.fingers(ACTION_DOWN, 0, 38, 310);
@@ -125,16 +132,17 @@ public class ControlsTest {
     }
 
     @Test
-    public void tiltBeyondThreeLeansOnceLandedAndWithinResets() {
+    public void tiltBeyondThreeLeansOnceLandedAndWithinResets() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         GameLayer.steerDirection = 0;
         start(0, false);
-        float[] ys = {5, 5, 0, -5};
-        String[] frames = {"rider.png", "rider_front_10.png", "rider_front_1.png", "rider_back_10.png"};
-        int[] directions = {0, 1, 0, -1};
+        float[] ys = {5, 5, 0, -5, 5}; // the last tilts straight over to the front
+        String[] frames = {"rider.png", "rider_front_10.png", "rider_front_1.png", "rider_back_10.png",
+                "rider_front_10.png"};
+        int[] directions = {0, 1, 0, -1, 1};
         for (int i = 0; i < ys.length; i++) {
             if (i == 1) {
                 Play.frames(0.3); // landed
@@ -144,6 +152,10 @@ public class ControlsTest {
             assertEquals(frames[i], rider());
             assertEquals(directions[i], GameLayer.steerDirection);
         }
+        Field field = GameLayer.class.getDeclaredField("rider");
+        field.setAccessible(true);
+        ((Rider) field.get(Play.find(GameLayer.class).get(0))).setFrontRake(5); // half way back
+        assertEquals("rider_front_6.png", rider());
     }
 
     @Test
@@ -163,6 +175,9 @@ public class ControlsTest {
         assertEquals(R.raw.zp1, engine.lastEffect); // 30 frames on
         Play.touch(ACTION_UP, 20, 400);
         assertFalse(pressed(ControlAction.SpeedUp));
+        Play.touch(ACTION_DOWN, 52, 400); // just right of the drawn pedal
+        assertFalse(pressed(ControlAction.SpeedUp));
+        Play.touch(ACTION_UP, 52, 400);
         Play.frames(0.02);
         Play.touch(ACTION_DOWN, 20, 100); // lower left
         assertTrue(pressed(ControlAction.Brake));

@@ -55,6 +55,7 @@ public class MenusTest {
         MXMayhemLiteActivity activity = start();
         AlertDialog dialog = back(activity);
         assertTrue(dialog.isShowing());
+        assertTrue(dialog.getWindow().isFloating()); // a dialog theme, not the screen's
         assertEquals("Confirm", shadowOf(dialog).getTitle());
         assertEquals("Are you sure you want to quit the game?", shadowOf(dialog).getMessage());
         Button yes = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

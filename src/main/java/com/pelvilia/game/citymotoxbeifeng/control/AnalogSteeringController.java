@@ -2,6 +2,7 @@ package com.pelvilia.game.citymotoxbeifeng.control;
 
 import android.view.MotionEvent;
 
+import com.pelvilia.game.citymotoxbeifeng.common.GameConfig;
 import com.pelvilia.game.citymotoxbeifeng.scene.GameLayer;
 
 import org.cocos2d.e.c;
@@ -124,10 +125,8 @@ public class AnalogSteeringController extends SteeringControllerBase {
 		int count = event.getPointerCount();
 		
 		for( int i=0; i<count; i++ ) {
-			// These coordinates are not multiplied by the scale factors, unlike the pedal
-			// controller.
-			float x = event.getX(i);
-			float y = event.getY(i);
+			float x = event.getX(i) * GameConfig.scaleX;
+			float y = event.getY(i) * GameConfig.scaleY;
 			if( touchArea.a(x, y) ) {
 				pointerId = event.getPointerId(i);
 				setBarDegree((int)((c.f().g().b/2 - y)/barHeight));

@@ -80,8 +80,8 @@ public class DigitalPedalController extends PedalControllerBase {
 			bottomRect.setScale(scale);
 			layer.addChild(bottomRect);
 			
-			// The width is the rect's width multiplied by scale once more.
-			brakeArea = f.a(0, 0, scale * rect.getBoundingBox().b.a, windowSize.b);
+			// The bounding box is already scaled, so the width is the drawn rect's.
+			brakeArea = f.a(0, 0, rect.getBoundingBox().b.a, windowSize.b);
 			
 			j spriteWrapper = j.b("holdforthrottle.png");
 			spriteWrapper.setAnchorPoint(rect.getAnchorPoint());

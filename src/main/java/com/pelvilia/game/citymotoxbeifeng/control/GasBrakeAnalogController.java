@@ -103,6 +103,8 @@ public class GasBrakeAnalogController extends PedalControllerBase {
 			upBars[i].setVisible(false);
 			downBars[i].setVisible(false);
 		}
+		// Clearing the bars also forgets the shown degree.
+		currentDegree = 0;
 	}
 	
 	@Override
@@ -132,16 +134,10 @@ public class GasBrakeAnalogController extends PedalControllerBase {
 	@Override
 	public boolean onTouchesEnded(MotionEvent event) {
 		if( pointerId != -1 ) {
-			int count = event.getPointerCount();
-			for( int i=0; i<count; i++ ) {
-				// Compares the stored pointer id with a pointer index.
-				if( pointerId == i ) {
-					hideAllBars();
-					// currentDegree is left as is, so returning to the same degree will not redraw
-					// the bars.
-					pointerId = -1;
-					break;
-				}
+			// Only the lifting pointer, when it is the stored one, releases the strip.
+			if( pointerId == event.getPointerId(event.getActionIndex()) ) {
+				hideAllBars();
+				pointerId = -1;
 			}
 		}
 		return super.onTouchesEnded(event);

@@ -32,7 +32,7 @@ public class HoldTiltControl extends SteeringControllerBase {
 		tiltCtrlBelow.setScale(scale);
 		layer.addChild(tiltCtrlBelow);
 
-		float rectWidth = scale * tiltCtrl.getBoundingBox().b.a;
+		float rectWidth = tiltCtrl.getBoundingBox().b.a;
 		// The hit area is the full screen height at the button width, so a touch in the gap
 		// between the buttons still counts.
 		touchRect = org.cocos2d.j.f.a(size.a - rectWidth, 0.0f, rectWidth,

@@ -240,6 +240,11 @@ public class Rider extends BaseGameLayer {
    }
 
    public void setFrontRake(int i位置) {
+      // A back lean is dropped first, so the front lean plays from upright.
+      if(!this.rakeHistory.isEmpty() && this.backFrames.contains(this.rakeHistory.get(0))) {
+         this.rakeHistory.clear();
+         this.rakePosition = 0;
+      }
       if(this.rakePosition != i位置) {
          int position;
          // Frames between the old and new lean are played in order, so the lean animates instead
@@ -252,13 +257,12 @@ public class Rider extends BaseGameLayer {
             k frame = (k)front.get(position);
             frames.add(frame);
          }
-         // Leaning back toward 0 plays the same span backwards. It removes history entries from
-         // max down to min, one more than the frames added for that span, so a later shorter
-         // history may throw.
+         // Leaning back toward 0 plays the same span backwards and removes that span's history
+         // entries, indices max - 1 down to min.
          if(this.rakePosition > i位置) {
             // reverse the order of the frames
             Collections.reverse(frames);
-            for(position = max; position >= min; --position) {
+            for(position = max - 1; position >= min; --position) {
                this.rakeHistory.remove(position);
             }
          } else {
@@ -269,8 +273,7 @@ public class Rider extends BaseGameLayer {
          org.cocos2d.e.a rakesequence = org.cocos2d.e.a.a("forerake", frames);
          CCAnimate action = CCAnimate.action(rakesequence, false);
          this.riderSprite.runAction(action);
-         // rakePosition is shared by front and back lean, so switching sides draws from the other
-         // list with the old position as a start.
+         // rakePosition is shared by front and back lean; the history tells which side it is on.
          this.rakePosition = i位置;
       }
    }
@@ -290,6 +293,10 @@ public class Rider extends BaseGameLayer {
    }
 
    public void setBackRake(int i位置) {
+      if(!this.rakeHistory.isEmpty() && this.frontFrames.contains(this.rakeHistory.get(0))) {
+         this.rakeHistory.clear();
+         this.rakePosition = 0;
+      }
       if(this.rakePosition != i位置) {
          int position;
          int min = Math.min(this.rakePosition, i位置);
@@ -303,7 +310,7 @@ public class Rider extends BaseGameLayer {
          if(this.rakePosition > i位置) {
             // reverse the order of the frames
             Collections.reverse(frames);
-            for(position = max; position >= min; --position) {
+            for(position = max - 1; position >= min; --position) {
                this.rakeHistory.remove(position);
             }
          } else {
