@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
-
 /**
  * Confirmation dialog for quitting; the caller supplies the action run when "yes" is pressed.
  */
