@@ -55,6 +55,7 @@ public class ControlsTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land-hdpi") // touches scaled to the design size
     public void holdButtonsLeanBackAndForeAndReleaseResets() {
         start(2, true);
         Play.touch(ACTION_DOWN, 780, 100); // lower half

@@ -2,6 +2,8 @@ package com.pelvilia.game.citymotoxbeifeng.control;
 
 import android.view.MotionEvent;
 
+import com.pelvilia.game.citymotoxbeifeng.common.GameConfig;
+
 import org.cocos2d.e.j;
 import org.cocos2d.layers.CCLayer;
 
@@ -59,8 +61,8 @@ public class HoldTiltControl extends SteeringControllerBase {
 	@Override
 	public boolean onTouchesBegan(MotionEvent event) {
 		int pid = event.getActionIndex();
-		float x = event.getX(pid);
-		float y = event.getY(pid);
+		float x = event.getX(pid) * GameConfig.scaleX;
+		float y = event.getY(pid) * GameConfig.scaleY;
 		boolean ret = false;
 
 		if (touchRect.a(x, y)) {
