@@ -114,7 +114,8 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
      */
     private void showResult(int state) {
         // In AI mode the states are 0 = draw, 1 = top side (AI) wins, 2 = bottom player wins. In
-        // two-player mode win and lose are both shown, one rotated 180° to face the top player.
+        // two-player mode a draw shows the draw screen; win and lose are both shown, one rotated
+        // 180° to face the top player.
         if (aiMode) {
             switch (state) {
                 case 0: // 平手
@@ -152,6 +153,12 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
             }
         } else {
             switch (state) {
+                case 0:
+                    drawSprite.setVisible(true);
+                    continueSprite.setVisible(true);
+                    continueSprite.setPosition(c.f().g().a / 2,
+                            c.f().g().b / 2);
+                    break;
                 case 1:
                     winSprite.setVisible(true);
                     continueSprite.setVisible(true);
