@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
-import com.obdera.ball.scene.GameLayer;
 import com.obdera.ball.scene.MenuLayer;
+import com.obdera.ball.scene.OptionsLayer;
 import com.obdera.ball.scene.PauseLayer;
 import com.obdera.ball.settings.Settings;
 import com.obdera.ball.settings.SoundManager;
@@ -140,7 +140,7 @@ public class TalkingballActivity extends Activity {
 				org.cocos2d.e.c.f().b(MenuLayer.createScene());
 			} else if (runningScene != null
 					&& (runningScene.getTag() == 1 || runningScene.getTag() == 2)) {
-				org.cocos2d.e.c.f().b(GameLayer.createScene());
+				org.cocos2d.e.c.f().b(OptionsLayer.createScene());
 			} else if (runningScene != null && runningScene.getTag() == 4) {
 				// The pause layer carries both z-order and tag 10, so the else branch finds and
 				// removes it by that tag.

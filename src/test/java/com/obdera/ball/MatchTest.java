@@ -330,7 +330,7 @@ public class MatchTest {
 
     private static void start() {
         app = Play.start(TalkingballActivity.class);
-        Settings.adsEnabled = true; // classic
+        Settings.classicMode = true;
         Settings.soundOn = true;
         Settings.paused = false;
     }

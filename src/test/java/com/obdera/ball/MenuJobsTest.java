@@ -11,8 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.obdera.ball.scene.GameLayer;
 import com.obdera.ball.scene.MoreAppsLayer;
+import com.obdera.ball.scene.OptionsLayer;
 import com.obdera.ball.scene.RocketBallLayer;
 import com.obdera.ball.settings.RateDialog;
 import com.obdera.ball.settings.Settings;
@@ -68,11 +68,11 @@ public class MenuJobsTest {
     @Test
     public void twoPlayersStartAClassicMatchAndHideTheBanner() {
         TalkingballActivity activity = start();
-        Settings.adsEnabled = false;
+        Settings.classicMode = false;
         Play.tap(225, 205);
         assertEquals(4, Play.scene().getTag());
         assertFalse(RocketBallLayer.aiMode);
-        assertTrue(Settings.adsEnabled);
+        assertTrue(Settings.classicMode);
         assertEquals(View.GONE, activity.adContainer.getVisibility());
     }
 
@@ -81,7 +81,7 @@ public class MenuJobsTest {
         start();
         Play.tap(125, 170);
         assertEquals(0, Play.scene().getTag());
-        assertEquals(1, Play.find(GameLayer.class).size());
+        assertEquals(1, Play.find(OptionsLayer.class).size());
         start();
         Play.tap(180, 110);
         assertEquals(5, Play.scene().getTag());
@@ -128,24 +128,24 @@ public class MenuJobsTest {
     @Test
     public void difficultySwitchesModeAndStartsMatchesAtItsSpeed() {
         start();
-        Settings.adsEnabled = true;
+        Settings.classicMode = true;
         Play.tap(110, 250);
         Play.tap(110, 280);
-        assertTrue(Settings.adsEnabled);
+        assertTrue(Settings.classicMode);
         assertTrue(frames().contains("defficultyClassic1.PNG") && frames().contains("defficultyTimed.PNG"));
         Play.tap(210, 280);
-        assertFalse(Settings.adsEnabled);
+        assertFalse(Settings.classicMode);
         assertTrue(frames().contains("defficultyClassic.PNG") && frames().contains("defficultyTimed1.PNG"));
         Play.tap(210, 280);
-        assertFalse(Settings.adsEnabled);
+        assertFalse(Settings.classicMode);
         Play.tap(110, 280);
-        assertTrue(Settings.adsEnabled);
+        assertTrue(Settings.classicMode);
         float[][] buttons = {{170, 200, 0.6f}, {100, 140, 0.5f}, {210, 120, 0.4f}};
         for (float[] button : buttons) {
             TalkingballActivity activity = start();
             Play.tap(110, 250);
             Play.tap(button[0], button[1]);
-            assertEquals(button[2], Settings.menuScale, 0);
+            assertEquals(button[2], Settings.aiInterval, 0);
             assertEquals(4, Play.scene().getTag());
             assertEquals(View.GONE, activity.adContainer.getVisibility());
         }

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.obdera.ball.scene.MalletSelectLayer;
-import com.obdera.ball.scene.SettingsLayer;
+import com.obdera.ball.scene.PuckSelectLayer;
 import com.obdera.ball.settings.RateDialog;
 import com.obdera.ball.settings.Settings;
 
@@ -131,7 +131,7 @@ public class SettingsJobsTest {
         settings(4, 1, 1);
         Play.tap(110, 120);
         assertEquals(2, Play.scene().getTag());
-        assertEquals(1, Play.find(SettingsLayer.class).size());
+        assertEquals(1, Play.find(PuckSelectLayer.class).size());
         assertEquals(6, skins("c_"));
         Play.tap(160, 205);
         assertEquals(5, Settings.puckIndex);

@@ -60,9 +60,9 @@ public class DifficultyLayer extends BaseLayer {
     }
 
     private void addDifficultyButtons() {
-        // Sprites mark the current mode: classic shows the "1" image when adsEnabled, and timed
+        // Sprites mark the current mode: classic shows the "1" image when classicMode, and timed
         // shows it otherwise; the touch handler keeps the same pairing.
-        if (Settings.adsEnabled) {
+        if (Settings.classicMode) {
             classicButton = loadSprite("defficultyClassic1.PNG");
             timedButton = loadSprite("defficultyTimed.PNG");
         } else {
@@ -130,21 +130,21 @@ public class DifficultyLayer extends BaseLayer {
 
         // The toggle only reacts to the button of the mode that is not selected, so a tap on the
         // current mode falls through to the difficulty checks.
-        if (Settings.adsEnabled && org.cocos2d.j.f.a(timedButton.getBoundingBox(), point)) {
-            Settings.adsEnabled = false;
+        if (Settings.classicMode && org.cocos2d.j.f.a(timedButton.getBoundingBox(), point)) {
+            Settings.classicMode = false;
             classicButton.d((org.cocos2d.e.l.a().c("defficultyClassic.PNG")));
             timedButton.d((org.cocos2d.e.l.a().c("defficultyTimed1.PNG")));
             if (Settings.soundOn)
                 SoundManager.getInstance().playSound(2);
-        } else if (!Settings.adsEnabled && org.cocos2d.j.f.a(classicButton.getBoundingBox(), point)) {
-            Settings.adsEnabled = true;
+        } else if (!Settings.classicMode && org.cocos2d.j.f.a(classicButton.getBoundingBox(), point)) {
+            Settings.classicMode = true;
             classicButton.d((org.cocos2d.e.l.a().c("defficultyClassic1.PNG")));
             timedButton.d((org.cocos2d.e.l.a().c("defficultyTimed.PNG")));
             if (Settings.soundOn)
                 SoundManager.getInstance().playSound(2);
         } else if (org.cocos2d.j.f.a(easyButton.getBoundingBox(), point)) {
-            // menuScale carries the choice to the next scene: easy 0.6, medium 0.5, hard 0.4.
-            Settings.menuScale = 0.6f;
+            // aiInterval carries the choice to the next scene: easy 0.6, medium 0.5, hard 0.4.
+            Settings.aiInterval = 0.6f;
             org.cocos2d.e.c.f().b(RocketBallLayer.createScene());
             if (Settings.soundOn)
                 SoundManager.getInstance().playSound(2);
@@ -152,14 +152,14 @@ public class DifficultyLayer extends BaseLayer {
             Settings.sendAdsBroadcast(false);
 
         } else if (org.cocos2d.j.f.a(mediumButton.getBoundingBox(), point)) {
-            Settings.menuScale = 0.5f;
+            Settings.aiInterval = 0.5f;
             org.cocos2d.e.c.f().b(RocketBallLayer.createScene());
             if (Settings.soundOn)
                 SoundManager.getInstance().playSound(2);
             Settings.sendAdsBroadcast(false);
 
         } else if (org.cocos2d.j.f.a(hardButton.getBoundingBox(), point)) {
-            Settings.menuScale = 0.4f;
+            Settings.aiInterval = 0.4f;
             org.cocos2d.e.c.f().b(RocketBallLayer.createScene());
             if (Settings.soundOn)
                 SoundManager.getInstance().playSound(2);

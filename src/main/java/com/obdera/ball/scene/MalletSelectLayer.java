@@ -23,7 +23,7 @@ import com.obdera.ball.settings.SoundManager;
  * grid, laid out mirrored, to player two.
  */
 public class MalletSelectLayer extends BaseLayer{
-	private final int defaultIndex=0;
+	private final int defaultTag=0;
 	private CCSprite[] slots1 = new CCSprite[6];
 	private CCSprite[] slots2 = new CCSprite[6];
 	private CCSprite selector1,selector2;
@@ -109,7 +109,7 @@ public class MalletSelectLayer extends BaseLayer{
 		CCMenuItemSprite yes = CCMenuItemSprite.item(yesSprite, loadSprite("settingYes.PNG"), this, 
 				"ccsButton");
 		yes.setPosition(265.0f*Settings.scaleX, winSize.height/2);
-		yes.setTag(0);
+		yes.setTag(defaultTag);
 		yes.setScaleX(Settings.scaleFactorX);
 		yes.setScaleY(Settings.scaleFactorY);
 		// Pulses between 0.1 below the base scale and the base scale, forever. The action belongs
@@ -158,9 +158,9 @@ public class MalletSelectLayer extends BaseLayer{
 	public void ccsButton(Object sender) {
 		int tag = ((CCMenuItemSprite) sender).getTag();
 		switch (tag) {
-		case 0:
+		case defaultTag:
 			// Any other tag is ignored. Only tag 0 is ever assigned in this layer.
-			CCDirector.sharedDirector().b(GameLayer.createScene());
+			CCDirector.sharedDirector().b(OptionsLayer.createScene());
 			if(Settings.soundOn)
 				SoundManager.getInstance().playSound(2);
 			break;

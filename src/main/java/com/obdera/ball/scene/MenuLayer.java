@@ -162,9 +162,9 @@ public class MenuLayer extends BaseLayer{
 			break;
 
 		case tagPlayerTwo:
-			// Two-player mode sets adsEnabled and broadcasts false. PauseLayer's quit broadcasts
+			// Two-player mode sets classicMode and broadcasts false. PauseLayer's quit broadcasts
 			// true.
-			Settings.adsEnabled=true;
+			Settings.classicMode=true;
 			RocketBallLayer.aiMode=false;
 			CCDirector.sharedDirector().b(RocketBallLayer.createScene());
 			SoundManager.getInstance().pauseSounds();
@@ -175,8 +175,8 @@ public class MenuLayer extends BaseLayer{
 			break;
 
 		case tagSetting:
-			// The settings button leads to GameLayer.
-			CCDirector.sharedDirector().b(GameLayer.createScene());
+			// The settings button leads to OptionsLayer.
+			CCDirector.sharedDirector().b(OptionsLayer.createScene());
 			if(Settings.soundOn)
 				SoundManager.getInstance().playSound(2);
 			break;

@@ -20,7 +20,7 @@ public class MoreAppsLayer extends CCLayer {
     private float scale = 2.0f / 3;
     private float scaleY = 0.6f;
 
-    private ArrayList levelButtons;
+    private ArrayList<org.cocos2d.e.j> appButtons;
 
     private final float buttonSize = 72 * scale;
     private final int buttonCount = 4;
@@ -53,9 +53,8 @@ public class MoreAppsLayer extends CCLayer {
                 appId = "com.obdera.talkingsudoku";
                 break;
         }
-        String str = "market://details?id=";
-        String url = str + appId;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((url)));
+        String url = "market://details?id=" + appId;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // With no market app installed, startActivity throws, and a toast is shown on the UI
         // thread.
         if (org.cocos2d.e.c.f().b() != null) {
@@ -67,10 +66,10 @@ public class MoreAppsLayer extends CCLayer {
         }
     }
 
-    private void handleLevelTouch(org.cocos2d.j.e touchPoint) {
+    private void handleAppTouch(org.cocos2d.j.e touchPoint) {
         // Stops at the first button hit, so overlapping boxes cannot open two apps.
         for (int i = 0; i < buttonCount; i++) {
-            org.cocos2d.e.j b = (org.cocos2d.e.j) levelButtons.get(i);
+            org.cocos2d.e.j b = appButtons.get(i);
 
             if (org.cocos2d.j.f.a(b.getBoundingBox(), touchPoint)) {
                 openMarketApp(b.getTag());
@@ -79,8 +78,8 @@ public class MoreAppsLayer extends CCLayer {
         }
     }
 
-    private void addLevelButtons() {
-        levelButtons = new ArrayList<org.cocos2d.e.j>();
+    private void addAppButtons() {
+        appButtons = new ArrayList<org.cocos2d.e.j>();
 
         // Three columns, with a row step for every third button. For example, button 4 has index
         // 3, which gives column 0 and row 1.
@@ -93,7 +92,7 @@ public class MoreAppsLayer extends CCLayer {
                             * (buttonSize + gapY * Settings.scaleY));
             // The tag runs from 1, matching the cases in openMarketApp.
             b.setTag(i);
-            levelButtons.add(b);
+            appButtons.add(b);
             addChild(b);
 
         }
@@ -126,7 +125,7 @@ public class MoreAppsLayer extends CCLayer {
     public MoreAppsLayer() {
         addMenuItems();
 
-        addLevelButtons();
+        addAppButtons();
 
     }
 
@@ -136,7 +135,7 @@ public class MoreAppsLayer extends CCLayer {
                 event.getY());
         touchPoint = org.cocos2d.e.c.f().a(touchPoint);
 
-        handleLevelTouch(touchPoint);
+        handleAppTouch(touchPoint);
         // The touch is always consumed, even when it hits no button.
         return true;
     }

@@ -9,10 +9,10 @@ import org.cocos2d.nodes.CCDirector;
  */
 class RateTask implements Runnable {
 	
-	final MenuLayer l;
+	final MenuLayer layer;
 	
-	RateTask(MenuLayer l){
-		this.l=l;
+	RateTask(MenuLayer layer){
+		this.layer=layer;
 	}
 	
 	@Override

@@ -121,7 +121,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                 case 0: // 平手
                     // The draw screen is shown only in timed mode, because untimed games end only
                     // at 7 points and cannot tie.
-                    if (!Settings.adsEnabled) {
+                    if (!Settings.classicMode) {
                         continueSprite.setVisible(true);
                         continueSprite.setPosition(
                                 c.f().g().a / 2, upperY);
@@ -440,9 +440,9 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
 
             leftJoint = new TouchSlot();
             leftJoint.mouseJoint = (MouseJoint) world.createJoint(md);
-            // Runs every Settings.menuScale seconds, not every frame. It is unscheduled after a
+            // Runs every Settings.aiInterval seconds, not every frame. It is unscheduled after a
             // goal and on game over.
-            schedule("ccsCompAI", Settings.menuScale);
+            schedule("ccsCompAI", Settings.aiInterval);
         }
 
         org.cocos2d.d.e pauseItem = org.cocos2d.d.e.a(j
@@ -509,7 +509,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
         collideParticles.c();
         addChild(collideParticles);
 
-        if (Settings.adsEnabled == false) {// 计时模式时
+        if (Settings.classicMode == false) {// 计时模式时
             // 创建定时器背景
             j timeBackground = j
                     .a("gameTimeBj.png", true);
@@ -671,7 +671,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
         // In timed mode ccsTimeReduce paused the director at game over, so it is resumed here
         // before the fresh scene replaces this one. Untimed game over never pauses.
         if (gameOver == true) {// 游戏已结束，重新开始场景
-            if (Settings.adsEnabled == false) {
+            if (Settings.classicMode == false) {
                 c.f().o();
             }
             c.f().b(createScene());
@@ -1008,7 +1008,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
             // frame while the result label blinks. ccsPlayAgain reschedules detection after the
             // blink sequence finishes, unless the match is over.
             resetRound();
-            if (Settings.adsEnabled == true) { // 不计时模式时
+            if (Settings.classicMode == true) { // 不计时模式时
                 // The untimed match ends when a side reaches 7. Detection was already stopped by
                 // resetRound, and gameOver makes the next touch restart the scene.
                 if (leftScore >= 7) {// 达到7分，顶端胜
@@ -1044,7 +1044,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                             0)));
 
             resetRound();
-            if (Settings.adsEnabled == true) { // 不计时模式时
+            if (Settings.classicMode == true) { // 不计时模式时
                 if (rightScore >= 7) {// 达到7分，底端胜
                     showResult(2);
                     gameOver = true;
@@ -1081,7 +1081,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
         rightPaddle.c().setTransform(spawnPoints[3], 0);
         if (gameOver == false) {
             if ((aiMode == true)) {
-                schedule("ccsCompAI", Settings.menuScale);
+                schedule("ccsCompAI", Settings.aiInterval);
             }
             schedule("ccsDetect");
         }

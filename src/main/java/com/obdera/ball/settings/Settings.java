@@ -37,9 +37,9 @@ public final class Settings {
 	public static int malletTwoIndex = 1;
 	public static int puckIndex = 1;
 	public static boolean soundOn = true;
-	public static boolean adsEnabled = true;
+	public static boolean classicMode = true;
 	public static boolean paused = false;
-	public static float menuScale = 0.6f;
+	public static float aiInterval = 0.6f;
 	public static String aboutText = "The app of "
 			+ org.cocos2d.e.c.f().b().getString(R.string.app_name)
 			+ " is an application that repeats everything you say with a funny voice. You"

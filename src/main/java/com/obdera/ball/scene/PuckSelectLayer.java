@@ -22,7 +22,7 @@ import org.cocos2d.layers.CCScene;
  * Puck picker with a 3 by 2 grid of skins. The selection is kept in Settings.puckIndex, which is
  * 1-based.
  */
-public class SettingsLayer extends BaseLayer{
+public class PuckSelectLayer extends BaseLayer{
 	private final int defaultTag=0;
 	private CCSprite[] slots = new CCSprite[6];
 	private CCSprite selector;
@@ -30,7 +30,7 @@ public class SettingsLayer extends BaseLayer{
 	private CCMenu menu;
 	private CGSize winSize;
 	
-	protected SettingsLayer(){
+	protected PuckSelectLayer(){
 		winSize=CCDirector.sharedDirector().g();
 		setIsTouchEnabled(true);
 		layoutSlots();
@@ -39,7 +39,7 @@ public class SettingsLayer extends BaseLayer{
 	
 	public static CCScene createScene(){
 		CCScene s = CCScene.node();
-		SettingsLayer layer=new SettingsLayer();
+		PuckSelectLayer layer=new PuckSelectLayer();
 		s.addChild(layer);
 		s.setTag(2);
 		return s;
@@ -117,9 +117,9 @@ public class SettingsLayer extends BaseLayer{
 		int tag = ((CCMenuItemSprite) sender).getTag();
 		switch (tag) {
 		case defaultTag:
-			// Confirming goes to GameLayer. The choice was already saved on touch, so nothing else
+			// Confirming goes to OptionsLayer. The choice was already saved on touch, so nothing else
 			// is committed here.
-			CCDirector.sharedDirector().b(GameLayer.createScene());
+			CCDirector.sharedDirector().b(OptionsLayer.createScene());
 			if(Settings.soundOn)
 				SoundManager.getInstance().playSound(2);
 			break;

@@ -14,55 +14,55 @@ import org.cocos2d.layers.CCScene;
  * Settings screen: a carousel of five background previews that a horizontal swipe rotates by one,
  * plus mallet, puck and sound buttons.
  */
-public class GameLayer extends BaseLayer {
+public class OptionsLayer extends BaseLayer {
 	private org.cocos2d.d.a menu;
 	private float touchStartX, lastTouchX, endTouchX;
 	/**
 	 * Neither field is read anywhere in this class.
 	 */
 	private final int startSlot = 0, endSlot = 1;
-	private org.cocos2d.e.j[] ballSprites = new org.cocos2d.e.j[5];
-	private org.cocos2d.j.e[] ballPositions = new org.cocos2d.j.e[5];
+	private org.cocos2d.e.j[] previewSprites = new org.cocos2d.e.j[5];
+	private org.cocos2d.j.e[] previewPositions = new org.cocos2d.j.e[5];
 	private float scrollDelta = 0;
 	private boolean dragging = false;
 	private org.cocos2d.j.g winSize;
 
-	protected GameLayer() {
+	protected OptionsLayer() {
 		winSize = org.cocos2d.e.c.f().g();
 		setIsTouchEnabled(true);
 		addBackground();
-		initBalls();
+		initPreviews();
 		addButtons();
 	}
 
 	public static CCScene createScene() {
 		CCScene scene = CCScene.node_2();
-		GameLayer gameLayer = new GameLayer();
-		scene.addChild(gameLayer);
+		OptionsLayer layer = new OptionsLayer();
+		scene.addChild(layer);
 		scene.setTag(0);
 		return scene;
 	}
 
-	private void rotateBalls(int backgroundIndex) {
+	private void rotatePreviews(int backgroundIndex) {
 		// the centre slot (index 2) shows the current background; images are numbered 1..6
-		int ballIndex = (backgroundIndex - 2 + 60) % 6;
+		int previewIndex = (backgroundIndex - 2 + 60) % 6;
 		// Every sprite is removed and reloaded rather than moved, so the centre slot ends up at
 		// scale 0.3 and the rest at 0.15 whatever the drag did to their positions.
-		for (int i = 0; i < ballSprites.length; i++) {
-			ballIndex = (ballIndex + i) % 6;
-			if(ballIndex == 0)ballIndex = 6;
-			ballSprites[i].removeSelf();
-			ballSprites[i] = loadSprite(String.format("gameBj%d.png", ballIndex));
-			ballSprites[i].setPosition(ballPositions[i]);
-			addChild(ballSprites[i]);
-			ballSprites[i].setScale(0.15f);
+		for (int i = 0; i < previewSprites.length; i++) {
+			previewIndex = (previewIndex + i) % 6;
+			if(previewIndex == 0)previewIndex = 6;
+			previewSprites[i].removeSelf();
+			previewSprites[i] = loadSprite(String.format("gameBj%d.png", previewIndex));
+			previewSprites[i].setPosition(previewPositions[i]);
+			addChild(previewSprites[i]);
+			previewSprites[i].setScale(0.15f);
 			if(2 == i)
 			{
-				ballSprites[i].setScale(0.3f);
+				previewSprites[i].setScale(0.3f);
 			}
 			// Resets the base each pass, so slot i shows base+i; for backgroundIndex 3, slots show
 			// images 1,2,3,4,5.
-			ballIndex = (backgroundIndex - 2 + 60) % 6;
+			previewIndex = (backgroundIndex - 2 + 60) % 6;
 		}
 		if (Settings.soundOn) {
 			SoundManager.getInstance().playSound(2);
@@ -78,28 +78,28 @@ public class GameLayer extends BaseLayer {
 		addChild(logo);
 	}
 
-	private void initBalls() {
+	private void initPreviews() {
 		// Only seeds the variable; the loop recomputes it per slot. With backgroundIndex 1 the
 		// slots show 5,6,1,2,3, so slot 2 shows the current background.
-		int ballIndex = (Settings.backgroundIndex + 6 - 2) % 6;
+		int previewIndex = (Settings.backgroundIndex + 6 - 2) % 6;
 		// Slots 0 and 4 sit partly off screen, so only the three middle previews are fully
 		// visible.
-		ballPositions[0] = org.cocos2d.j.e.c(-25*Settings.scaleX, 285 * Settings.scaleY);
-		ballPositions[1] = org.cocos2d.j.e.c((70)*Settings.scaleX, 285 * Settings.scaleY);
-		ballPositions[2] = org.cocos2d.j.e.c(winSize.a / 2.0f,285 * Settings.scaleY);
-		ballPositions[3] = org.cocos2d.j.e.c((250)*Settings.scaleX, 285 * Settings.scaleY);
-		ballPositions[4] = org.cocos2d.j.e.c((345)*Settings.scaleX, 285 * Settings.scaleY);
-		for (int i = 0; i < ballSprites.length; i++) {
-			ballIndex = (Settings.backgroundIndex + 6 - 2+i) % 6;
-			if(ballIndex == 0)ballIndex = 6;
-			org.cocos2d.e.j ball = loadSprite(String.format("gameBj%d.png", ballIndex));
+		previewPositions[0] = org.cocos2d.j.e.c(-25*Settings.scaleX, 285 * Settings.scaleY);
+		previewPositions[1] = org.cocos2d.j.e.c((70)*Settings.scaleX, 285 * Settings.scaleY);
+		previewPositions[2] = org.cocos2d.j.e.c(winSize.a / 2.0f,285 * Settings.scaleY);
+		previewPositions[3] = org.cocos2d.j.e.c((250)*Settings.scaleX, 285 * Settings.scaleY);
+		previewPositions[4] = org.cocos2d.j.e.c((345)*Settings.scaleX, 285 * Settings.scaleY);
+		for (int i = 0; i < previewSprites.length; i++) {
+			previewIndex = (Settings.backgroundIndex + 6 - 2+i) % 6;
+			if(previewIndex == 0)previewIndex = 6;
+			org.cocos2d.e.j preview = loadSprite(String.format("gameBj%d.png", previewIndex));
 			if (2 == i)
-				ball.setScale(0.3f);
+				preview.setScale(0.3f);
 			else
-				ball.setScale(0.15f);
-			ball.setPosition(ballPositions[i]);
-			addChild(ball);
-			ballSprites[i] = ball;
+				preview.setScale(0.15f);
+			preview.setPosition(previewPositions[i]);
+			addChild(preview);
+			previewSprites[i] = preview;
 		}
 	}
 
@@ -125,13 +125,14 @@ public class GameLayer extends BaseLayer {
 				CCScaleTo.action(1.0f, Settings.scaleFactorX, Settings.scaleFactorY))));
 		// The toggle needs separate sprite instances for its normal and selected states, so each
 		// image is loaded twice.
-		org.cocos2d.e.j sprite = loadSprite("settingSoundsOn.PNG");
-		org.cocos2d.e.j sprite2 = loadSprite("settingSoundsOn.PNG");
-		org.cocos2d.e.j sprite3 = loadSprite("settingSoundsOff.PNG");
-		org.cocos2d.e.j sprite4 = loadSprite("settingSoundsOff.PNG");
+		org.cocos2d.e.j soundOnSprite = loadSprite("settingSoundsOn.PNG");
+		org.cocos2d.e.j soundOnSelectedSprite = loadSprite("settingSoundsOn.PNG");
+		org.cocos2d.e.j soundOffSprite = loadSprite("settingSoundsOff.PNG");
+		org.cocos2d.e.j soundOffSelectedSprite = loadSprite("settingSoundsOff.PNG");
 
 		org.cocos2d.d.f soundButton = org.cocos2d.d.f.a(this, "ccspressSound",
-				org.cocos2d.d.e.a(sprite, sprite2), org.cocos2d.d.e.a(sprite3, sprite4));
+				org.cocos2d.d.e.a(soundOnSprite, soundOnSelectedSprite),
+				org.cocos2d.d.e.a(soundOffSprite, soundOffSelectedSprite));
 		soundButton.setPosition(220*Settings.scaleX, 90 * Settings.scaleY);
 		soundButton.setScaleX(Settings.scaleFactorX);
 		soundButton.setScaleY(Settings.scaleFactorY);
@@ -149,7 +150,7 @@ public class GameLayer extends BaseLayer {
 	}
 
 	// keeps the background index within 1..6
-	private void wrapBallIndex() {
+	private void wrapBackgroundIndex() {
 		Settings.backgroundIndex = (Settings.backgroundIndex + 60) % 6;
 		if (Settings.backgroundIndex == 0)
 			Settings.backgroundIndex = 6;
@@ -158,16 +159,16 @@ public class GameLayer extends BaseLayer {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 		boolean result = false;
-		org.cocos2d.j.e touchPoint2 = org.cocos2d.e.c.f().a(
+		org.cocos2d.j.e touchPoint = org.cocos2d.e.c.f().a(
 				org.cocos2d.j.e.c(event.getX(), event.getY()));
-		if (touchPoint2.b < 165*Settings.scaleY || touchPoint2.b > 315*Settings.scaleY) {
+		if (touchPoint.b < 165*Settings.scaleY || touchPoint.b > 315*Settings.scaleY) {
 			dragging = false;
 			return result;
 		}
 		dragging = true;
-		touchStartX = touchPoint2.a;
+		touchStartX = touchPoint.a;
 		scrollDelta = 0;
-		lastTouchX = touchPoint2.a;
+		lastTouchX = touchPoint.a;
 		result = super.ccTouchesBegan(event);
 		return result;
 	}
@@ -177,21 +178,21 @@ public class GameLayer extends BaseLayer {
 		boolean result = false;
 		if (!dragging)
 			return result;
-		org.cocos2d.j.e touchPoint2 = org.cocos2d.e.c.f().a(
+		org.cocos2d.j.e touchPoint = org.cocos2d.e.c.f().a(
 				org.cocos2d.j.e.c(event.getX(), event.getY()));
-		endTouchX = touchPoint2.a;
+		endTouchX = touchPoint.a;
 		// A release left of the start advances one image, to the right goes back one; an unchanged
 		// X does nothing.
 		if (endTouchX < touchStartX) {
 			Settings.backgroundIndex++;
-			// rotateBalls copes with 0 or 7 itself; the stored index is wrapped back into 1..6
+			// rotatePreviews copes with 0 or 7 itself; the stored index is wrapped back into 1..6
 			// only afterwards.
-			rotateBalls(Settings.backgroundIndex);
-			wrapBallIndex();
+			rotatePreviews(Settings.backgroundIndex);
+			wrapBackgroundIndex();
 		} else if (endTouchX > touchStartX) {
 			Settings.backgroundIndex--;
-			rotateBalls(Settings.backgroundIndex);
-			wrapBallIndex();
+			rotatePreviews(Settings.backgroundIndex);
+			wrapBackgroundIndex();
 		}
 		dragging = false;
 		result = super.ccTouchesEnded(event);
@@ -203,29 +204,29 @@ public class GameLayer extends BaseLayer {
 		boolean result = false;
 		if (!dragging)
 			return result;
-		org.cocos2d.j.e touchPoint2 = org.cocos2d.e.c.f().a(
+		org.cocos2d.j.e touchPoint = org.cocos2d.e.c.f().a(
 				org.cocos2d.j.e.c(event.getX(), event.getY()));
 		// A drag of 150 units commits the rotation at once and ends the drag, so the later
 		// touch-up is ignored and one swipe never rotates twice.
-		if (Math.abs(touchPoint2.a - touchStartX) >= 150) {
+		if (Math.abs(touchPoint.a - touchStartX) >= 150) {
 			dragging = false;
-			if (touchPoint2.a < touchStartX) {
+			if (touchPoint.a < touchStartX) {
 				Settings.backgroundIndex++;
-				rotateBalls(Settings.backgroundIndex);
-				wrapBallIndex();
-			} else if (touchPoint2.a > touchStartX) {
+				rotatePreviews(Settings.backgroundIndex);
+				wrapBackgroundIndex();
+			} else if (touchPoint.a > touchStartX) {
 				Settings.backgroundIndex--;
-				rotateBalls(Settings.backgroundIndex);
-				wrapBallIndex();
+				rotatePreviews(Settings.backgroundIndex);
+				wrapBackgroundIndex();
 			}
 		} else {
 			// Below the threshold the previews simply follow the finger by the change since the
 			// last move event.
-			scrollDelta = touchPoint2.a - lastTouchX;
-			lastTouchX = touchPoint2.a;
-			for (int i = 0; i < ballSprites.length; i++) {
-				org.cocos2d.j.e point = ballSprites[i].getPosition();
-				ballSprites[i].setPosition(point.a + scrollDelta, point.b);
+			scrollDelta = touchPoint.a - lastTouchX;
+			lastTouchX = touchPoint.a;
+			for (int i = 0; i < previewSprites.length; i++) {
+				org.cocos2d.j.e point = previewSprites[i].getPosition();
+				previewSprites[i].setPosition(point.a + scrollDelta, point.b);
 			}
 			result = super.ccTouchesMoved(event);
 		}
@@ -234,7 +235,7 @@ public class GameLayer extends BaseLayer {
 
 	/**
 	 * Tag 0 is the mallets button and opens mallet selection; tag 1 is the puck button and opens
-	 * the settings scene.
+	 * puck selection.
 	 */
 	public void ccsButton(Object sender) {
 		switch (((org.cocos2d.d.e) sender).getTag()) {
@@ -245,7 +246,7 @@ public class GameLayer extends BaseLayer {
 			break;
 		}
 		case 1: {
-			org.cocos2d.e.c.f().b(SettingsLayer.createScene());
+			org.cocos2d.e.c.f().b(PuckSelectLayer.createScene());
 			if (Settings.soundOn)
 				SoundManager.getInstance().playSound(2);
 			break;
