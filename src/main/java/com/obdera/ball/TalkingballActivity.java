@@ -70,7 +70,7 @@ public class TalkingballActivity extends Activity {
 
 		glView = new CCGLSurfaceView(this);
 		// Anchors the ad container to the bottom centre of the relative layout, over the GL view.
-		android.widget.RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -93,7 +93,7 @@ public class TalkingballActivity extends Activity {
 		// through this static field.
 		instance = this;
 		org.cocos2d.e.c.f().a(glView);
-		org.cocos2d.e.c.f().a((double) (1.0f / 60));
+		org.cocos2d.e.c.f().a(1.0f / 60);
 		org.cocos2d.e.c.f().a(false);
 		// The director is given a 320x480 design size here, before the first scene runs.
 		org.cocos2d.e.c.f().a(320f, 480f);
@@ -121,9 +121,9 @@ public class TalkingballActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityManager tApp = (ActivityManager) this
+		ActivityManager activityManager = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		tApp.restartPackage(getPackageName());
+		activityManager.restartPackage(getPackageName());
 		unregisterReceiver(adReceiver);
 		org.cocos2d.e.c.f().j();
 	}
@@ -145,7 +145,7 @@ public class TalkingballActivity extends Activity {
 				// The pause layer carries both z-order and tag 10, so the else branch finds and
 				// removes it by that tag.
 				if (Settings.paused == false) {
-					runningScene.addChild(new PauseLayer(), 10, (int) 10);
+					runningScene.addChild(new PauseLayer(), 10, 10);
 					Settings.paused = true;
 					org.cocos2d.e.c.f().n();
 				} else {
@@ -205,7 +205,7 @@ public class TalkingballActivity extends Activity {
 				SoundManager.getInstance().resumeSounds();
 			if (sceneTag == 4 && Settings.paused == false) {
 				Settings.paused = true;
-				org.cocos2d.e.c.f().d().addChild(new PauseLayer(), 10, (int) 10);
+				org.cocos2d.e.c.f().d().addChild(new PauseLayer(), 10, 10);
 				org.cocos2d.e.c.f().n();
 
 			}

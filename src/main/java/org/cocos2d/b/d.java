@@ -10,12 +10,12 @@ import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.opengl.GLResourceHelper;
 
 class d implements GLResourceHelper.GLResourceLoader {
-    private final m b;
-    final c a;
+    private final m cacheResource;
+    final c textureManager;
 
     d(c textureManager, m cacheResource) {
-        this.a = textureManager;
-        this.b = cacheResource;
+        this.textureManager = textureManager;
+        this.cacheResource = cacheResource;
     }
 
     @Override
@@ -41,6 +41,6 @@ class d implements GLResourceHelper.GLResourceLoader {
         ((CCTexture2D) resource).initWithImage(bitmap, g.a(size, size));
         // Hands the reloaded texture back to the texture manager along with the cache entry it
         // belongs to.
-        a.a(b, (CCTexture2D) resource, false);
+        textureManager.a(cacheResource, (CCTexture2D) resource, false);
     }
 }

@@ -132,14 +132,14 @@ public class DifficultyLayer extends BaseLayer {
         // current mode falls through to the difficulty checks.
         if (Settings.classicMode && org.cocos2d.j.f.a(timedButton.getBoundingBox(), point)) {
             Settings.classicMode = false;
-            classicButton.d((org.cocos2d.e.l.a().c("defficultyClassic.PNG")));
-            timedButton.d((org.cocos2d.e.l.a().c("defficultyTimed1.PNG")));
+            classicButton.d(org.cocos2d.e.l.a().c("defficultyClassic.PNG"));
+            timedButton.d(org.cocos2d.e.l.a().c("defficultyTimed1.PNG"));
             if (Settings.soundOn)
                 SoundManager.getInstance().playSound(2);
         } else if (!Settings.classicMode && org.cocos2d.j.f.a(classicButton.getBoundingBox(), point)) {
             Settings.classicMode = true;
-            classicButton.d((org.cocos2d.e.l.a().c("defficultyClassic1.PNG")));
-            timedButton.d((org.cocos2d.e.l.a().c("defficultyTimed.PNG")));
+            classicButton.d(org.cocos2d.e.l.a().c("defficultyClassic1.PNG"));
+            timedButton.d(org.cocos2d.e.l.a().c("defficultyTimed.PNG"));
             if (Settings.soundOn)
                 SoundManager.getInstance().playSound(2);
         } else if (org.cocos2d.j.f.a(easyButton.getBoundingBox(), point)) {

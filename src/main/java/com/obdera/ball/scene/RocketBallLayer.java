@@ -326,7 +326,6 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
         world.setContactListener(this);
 
         contactBodies = new ArrayList<org.cocos2d.c.a.c>();
-        contactBodies = new ArrayList<org.cocos2d.c.a.c>();
         // Each name must match a body in the level file. beginContact matches these same names to
         // pick the impulse direction and which contact sprite blinks.
         contactBodies.add(levelLoader.d("Bezier"));
@@ -739,7 +738,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
                     md.target.set(location.a / 32.0f, location.b
                             / 32.0f);
                     // The right paddle here gets ten times the left paddle's maxForce, and a
-                    // hundred times the AI-mode right paddle's (line 712).
+                    // hundred times the AI-mode right paddle's.
                     md.maxForce = 1000000 * rightPaddle.c().getMass();
                     rightJoint = new TouchSlot();
                     rightJoint.mouseJoint = (MouseJoint) world.createJoint(md);
@@ -1002,7 +1001,7 @@ public class RocketBallLayer extends CCPhysicsLayer implements ContactListener {
             resultLabel.runAction(CCSequence.actions(CCBlink.action(1.2f, 5),
                     CCCallFuncND.action(this,
                             "ccsPlayAgain",
-                            Integer.valueOf(1))));
+                            1)));
 
             // resetRound unschedules ccsDetect, so this goal cannot be counted again on the next
             // frame while the result label blinks. ccsPlayAgain reschedules detection after the

@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class SoundManager {
 
-	private static Map soundIds;
+	private static Map<Integer, Integer> soundIds;
 	private static SoundManager instance;
 
 	private SoundManager() {
-		SoundManager.soundIds = new HashMap();
+		SoundManager.soundIds = new HashMap<>();
 		SoundManager.soundIds.put(0, R.raw.menu);
 		SoundManager.soundIds.put(2, R.raw.dj);
 		SoundManager.soundIds.put(3, R.raw.pz1);
@@ -37,37 +37,37 @@ public class SoundManager {
 		return SoundManager.instance;
 	}
 
-	public void playSound(int i) {
+	public void playSound(int soundId) {
 		try {
 			// Unknown ids are skipped, and engine errors are swallowed so a sound failure never
 			// interrupts the game.
-			if (SoundManager.soundIds.containsKey(i)) {
-				int j = (Integer) SoundManager.soundIds.get(i);
-				org.cocos2d.h.a.a().b(org.cocos2d.e.c.f().b(), j);
+			if (SoundManager.soundIds.containsKey(soundId)) {
+				int resId = SoundManager.soundIds.get(soundId);
+				org.cocos2d.h.a.a().b(org.cocos2d.e.c.f().b(), resId);
 			}
 		} catch (Exception e) {
 		}
 	}
 
-	public void playSoundLoop(int i, boolean flag) {
+	public void playSoundLoop(int soundId, boolean loop) {
 		// Unlike playSound, engine exceptions here propagate to the caller.
-		if (SoundManager.soundIds.containsKey(i))
+		if (SoundManager.soundIds.containsKey(soundId))
 			org.cocos2d.h.a.a().a(org.cocos2d.e.c.f().b(),
-					((Integer) SoundManager.soundIds.get(Integer.valueOf(i))).intValue(),
-					flag);
+					SoundManager.soundIds.get(soundId),
+					loop);
 	}
 
 	public void preloadSounds(Context context) {
 		org.cocos2d.h.a soundEngine = org.cocos2d.h.a.a();
-		int j;
-		for (Iterator iterator = SoundManager.soundIds.values().iterator(); iterator
+		int resId;
+		for (Iterator<Integer> iterator = SoundManager.soundIds.values().iterator(); iterator
 				.hasNext(); ) {
-			j = ((Integer) iterator.next()).intValue();
+			resId = iterator.next();
 			// the menu music is loaded as a long sound, the rest as short effects
-			if (R.raw.menu == j)
-				soundEngine.c(context, j);
+			if (R.raw.menu == resId)
+				soundEngine.c(context, resId);
 			else
-				soundEngine.a(context, j);
+				soundEngine.a(context, resId);
 		}
 
 	}
