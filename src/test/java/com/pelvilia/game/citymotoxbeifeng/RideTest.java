@@ -125,10 +125,10 @@ public class RideTest {
         Play.touch(MotionEvent.ACTION_DOWN, 780, 100); // lean back held from the start
         float rotation = bike(0).getRotation();
         Play.frames(0.07);
-        assertFalse(layer.isCrashed());
+        assertFalse(layer.isLanded());
         assertTrue(bike(0).getRotation() > rotation + 1); // the nose still drops
         Play.frames(0.3);
-        assertTrue(layer.isCrashed());
+        assertTrue(layer.isLanded());
         move(1);
         Play.frames(0.2);
         assertTrue(bike(0).getRotation() < -5); // in the air the lean lifts the nose

@@ -41,28 +41,28 @@ public class HoldTiltControl extends SteeringControllerBase {
 				size.b);
 
 		// Add leaning graphics.
-		j upper_graphic = j
+		j upperGraphic = j
 				.b("holdtoleanforeward.png");
-		upper_graphic.setAnchorPoint(tiltCtrl.getAnchorPoint());
-		upper_graphic.setPosition(tiltCtrl.getPosition().a, tiltCtrl
+		upperGraphic.setAnchorPoint(tiltCtrl.getAnchorPoint());
+		upperGraphic.setPosition(tiltCtrl.getPosition().a, tiltCtrl
 				.getPosition().b);
-		upper_graphic.setScale(tiltCtrl.getScale());
-		layer.addChild(upper_graphic);
+		upperGraphic.setScale(tiltCtrl.getScale());
+		layer.addChild(upperGraphic);
 
-		j lower_graphic = j
+		j lowerGraphic = j
 				.b("holdtoleanback.png");
-		lower_graphic.setAnchorPoint(tiltCtrlBelow.getAnchorPoint());
-		lower_graphic.setPosition(tiltCtrlBelow.getPosition().a, tiltCtrlBelow
+		lowerGraphic.setAnchorPoint(tiltCtrlBelow.getAnchorPoint());
+		lowerGraphic.setPosition(tiltCtrlBelow.getPosition().a, tiltCtrlBelow
 				.getPosition().b);
-		lower_graphic.setScale(tiltCtrlBelow.getScale());
-		layer.addChild(lower_graphic);
+		lowerGraphic.setScale(tiltCtrlBelow.getScale());
+		layer.addChild(lowerGraphic);
 	}
 
 	@Override
 	public boolean onTouchesBegan(MotionEvent event) {
-		int pid = event.getActionIndex();
-		float x = event.getX(pid) * GameConfig.scaleX;
-		float y = event.getY(pid) * GameConfig.scaleY;
+		int index = event.getActionIndex();
+		float x = event.getX(index) * GameConfig.scaleX;
+		float y = event.getY(index) * GameConfig.scaleY;
 		boolean ret = false;
 
 		if (touchRect.a(x, y)) {
@@ -77,7 +77,7 @@ public class HoldTiltControl extends SteeringControllerBase {
 			}
 
 			// Records which pointer pressed the button, so that only that pointer releases it later.
-			pointerId = event.getPointerId(pid);
+			pointerId = event.getPointerId(index);
 			ret = true;
 		} else {
 			ret = super.onTouchesBegan(event);

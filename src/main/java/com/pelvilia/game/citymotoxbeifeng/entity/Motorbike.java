@@ -17,7 +17,7 @@ public class Motorbike extends BaseGameLayer {
 	private l bike;
 	
 	private c bikeLoader = new c();
-	private RevoluteJoint joinFrontShock, joinBackShock;
+	private RevoluteJoint frontShockJoint, backShockJoint;
 	private GameLayer gameLayer;
 	
 	public Motorbike(World world, GameLayer gameLayer, e pos) {
@@ -31,9 +31,9 @@ public class Motorbike extends BaseGameLayer {
 		// Parts are looked up by the names given in the bike file, so renaming them there breaks
 		// these lookups.
 		bike = bikeLoader.b("bike_body");
-		joinBackShock = (RevoluteJoint) (bikeLoader.c("backwheel_shock")
+		backShockJoint = (RevoluteJoint) (bikeLoader.c("backwheel_shock")
 				.a());
-		joinFrontShock = (RevoluteJoint) (bikeLoader.c("frontwheel_shock")
+		frontShockJoint = (RevoluteJoint) (bikeLoader.c("frontwheel_shock")
 				.a());
 		this.bodyBackTire = bikeLoader.b("bike_tire_rear").c();
 		this.bodyFrontTire = bikeLoader.b("bike_tire_front").c();
@@ -44,7 +44,7 @@ public class Motorbike extends BaseGameLayer {
 	}
 	
 	/**
-	 * Torque is applied only while gameLayer.isCrashed() is true; the spin speeds below are set on
+	 * Torque is applied only while gameLayer.isLanded() is true; the spin speeds below are set on
 	 * every frame.
 	 */
 	@Override
@@ -56,7 +56,7 @@ public class Motorbike extends BaseGameLayer {
 		// control schemes 0 and 1 steer by a direction flag, 2 by the tilt buttons
 		if (GameLayer.controlScheme == 0) {
 			
-			if (gameLayer.isCrashed()) {
+			if (gameLayer.isLanded()) {
 				
 				// With direction 1 the torque is negative, with -1 positive, and with any other
 				// value zero.
@@ -76,7 +76,7 @@ public class Motorbike extends BaseGameLayer {
 			
 		} else if (GameLayer.controlScheme == 1) {
 			
-			if (gameLayer.isCrashed()) {
+			if (gameLayer.isLanded()) {
 				
 				if (GameLayer.tiltState != -1) {
 					if (GameLayer.tiltState == 1)
@@ -94,7 +94,7 @@ public class Motorbike extends BaseGameLayer {
 			
 		} else if (GameLayer.controlScheme == 2) {
 
-			if (gameLayer.isCrashed()) {
+			if (gameLayer.isLanded()) {
 				
 				if (isInputActive(ControlAction.TiltBack)) {
 					// The button amount is divided by 100, e.g. 50 gives 0.5 torque; tilting

@@ -239,18 +239,18 @@ public class Rider extends BaseGameLayer {
 
    }
 
-   public void setFrontRake(int i位置) {
+   public void setFrontRake(int newPosition) {
       // A back lean is dropped first, so the front lean plays from upright.
       if(!this.rakeHistory.isEmpty() && this.backFrames.contains(this.rakeHistory.get(0))) {
          this.rakeHistory.clear();
          this.rakePosition = 0;
       }
-      if(this.rakePosition != i位置) {
+      if(this.rakePosition != newPosition) {
          int position;
          // Frames between the old and new lean are played in order, so the lean animates instead
          // of jumping. Going 3 to 7 plays indices 3 to 6.
-         int min = Math.min(this.rakePosition, i位置);
-         int max = Math.max(this.rakePosition, i位置);
+         int min = Math.min(this.rakePosition, newPosition);
+         int max = Math.max(this.rakePosition, newPosition);
          ArrayList frames = new ArrayList();
          ArrayList front = this.frontFrames;
          for(position = min; position < max; ++position) {
@@ -259,7 +259,7 @@ public class Rider extends BaseGameLayer {
          }
          // Leaning back toward 0 plays the same span backwards and removes that span's history
          // entries, indices max - 1 down to min.
-         if(this.rakePosition > i位置) {
+         if(this.rakePosition > newPosition) {
             // reverse the order of the frames
             Collections.reverse(frames);
             for(position = max - 1; position >= min; --position) {
@@ -274,7 +274,7 @@ public class Rider extends BaseGameLayer {
          CCAnimate action = CCAnimate.action(rakesequence, false);
          this.riderSprite.runAction(action);
          // rakePosition is shared by front and back lean; the history tells which side it is on.
-         this.rakePosition = i位置;
+         this.rakePosition = newPosition;
       }
    }
 
@@ -292,22 +292,22 @@ public class Rider extends BaseGameLayer {
       this.startBreakout();
    }
 
-   public void setBackRake(int i位置) {
+   public void setBackRake(int newPosition) {
       if(!this.rakeHistory.isEmpty() && this.frontFrames.contains(this.rakeHistory.get(0))) {
          this.rakeHistory.clear();
          this.rakePosition = 0;
       }
-      if(this.rakePosition != i位置) {
+      if(this.rakePosition != newPosition) {
          int position;
-         int min = Math.min(this.rakePosition, i位置);
-         int max = Math.max(this.rakePosition, i位置);
+         int min = Math.min(this.rakePosition, newPosition);
+         int max = Math.max(this.rakePosition, newPosition);
          ArrayList frames = new ArrayList();
          ArrayList back = this.backFrames;
          for(position = min; position < max; ++position) {
             k frame = (k)back.get(position);
             frames.add(frame);
          }
-         if(this.rakePosition > i位置) {
+         if(this.rakePosition > newPosition) {
             // reverse the order of the frames
             Collections.reverse(frames);
             for(position = max - 1; position >= min; --position) {
@@ -319,7 +319,7 @@ public class Rider extends BaseGameLayer {
          org.cocos2d.e.a rakesequence = org.cocos2d.e.a.a("backrake", frames);
          CCAnimate action = CCAnimate.action(rakesequence, false);
          this.riderSprite.runAction(action);
-         this.rakePosition = i位置;
+         this.rakePosition = newPosition;
       }
    }
 

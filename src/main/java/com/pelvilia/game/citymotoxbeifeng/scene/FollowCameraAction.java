@@ -43,20 +43,20 @@ public class FollowCameraAction extends CCAction {
 		return new FollowCameraAction(rect, followSprite, zoom);
 	}
 
-	private void onWin() {
+	private void restartStage() {
 		GameRestarter.restart();
 	}
 
-	private void restartGame() {
+	private void advanceStage() {
 		GameProgress.getInstance().advanceStage();
 	}
 
 	@Override
 	public FollowCameraAction copy() {
-		FollowCameraAction fcmc = new FollowCameraAction(mapBounds, followed,
+		FollowCameraAction action = new FollowCameraAction(mapBounds, followed,
 				lerpFactor);
-		fcmc.setTag(getTag());
-		return fcmc;
+		action.setTag(getTag());
+		return action;
 	}
 
 	@Override
@@ -91,14 +91,14 @@ public class FollowCameraAction extends CCAction {
 			endCounter++;
 			// About 100 steps after the end is reached, advanceStage runs on every further step.
 			if (endCounter > 100) {
-				restartGame();
+				advanceStage();
 			}
 
 		} else {
-			// A y above 2000 calls onWin, which triggers GameRestarter.restart, on every step
+			// A y above 2000 calls restartStage, which triggers GameRestarter.restart, on every step
 			// where the y stays high.
 			if (target.getPosition().b > 2000) {
-				onWin();
+				restartStage();
 				Logger.logInfo("#####", "+win"
 						+ target.getPosition().b);
 			}

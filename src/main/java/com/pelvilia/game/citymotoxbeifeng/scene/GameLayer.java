@@ -17,14 +17,14 @@ import org.cocos2d.j.f;
 import org.cocos2d.layers.CCPhysicsLayer;
 
 public class GameLayer extends CCPhysicsLayer implements ContactListener {
-	private Motorbike track;
+	private Motorbike motorbike;
 	private FollowCameraAction followAction;
 	private Rider rider;
 	private MapLayer worldBuilder;
 
 	private f worldBounds;
 	private boolean restartPending = false;
-	private boolean crashed = false;
+	private boolean landed = false;
 	public static int controlScheme;
 	public static int steerDirection = 0;
 	public static int tiltState = 0;
@@ -43,7 +43,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 		// Order matters: the world supplies the bounds for the camera, and the rider needs the
 		// bike to exist.
 		createWorld();
-		createTrack();
+		createMotorbike();
 		createRider();
 		// The listener is installed only after all bodies exist.
 		world.setContactListener(this);
@@ -55,11 +55,11 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	}
 
 	private void createRider() {
-		rider = new Rider(world, this, track);
+		rider = new Rider(world, this, motorbike);
 	}
 
-	private void createTrack() {
-		track = new Motorbike(world, this, null);
+	private void createMotorbike() {
+		motorbike = new Motorbike(world, this, null);
 	}
 
 	private void createWorld() {
@@ -79,13 +79,13 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	@Override
 	public void beginContact(Contact contact) {
 
-		// The first contact involving the rear tire sets crashed, and it is never cleared. With
+		// The first contact involving the rear tire sets landed, and it is never cleared. With
 		// tilt control it also turns on the accelerometer, which feeds ccAccelerometerChanged.
-		if (!crashed) {
-			Body b = track.getRearTire();
+		if (!landed) {
+			Body b = motorbike.getRearTire();
 			if ((contact.getFixtureA().getBody() == b)
 					|| (contact.getFixtureB().getBody() == b)) {
-				crashed = true;
+				landed = true;
 
 				if (controlScheme == 0) {
 					GameLayer.this.setIsAccelerometerEnabled(true);
@@ -114,8 +114,8 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 
 		// Reflects only the most recent contact, since any later contact without the rear tire
 		// resets it to 0.
-		if (contact.getFixtureA().getBody() == track.getRearTire()
-				|| contact.getFixtureB().getBody() == track.getRearTire()) {
+		if (contact.getFixtureA().getBody() == motorbike.getRearTire()
+				|| contact.getFixtureB().getBody() == motorbike.getRearTire()) {
 			trackContact = 1;
 		} else {
 
@@ -138,7 +138,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 		super.onExit();
 
 		rider.onExit();
-		track.onExit();
+		motorbike.onExit();
 		getWorldBuilder().onExit();
 	}
 
@@ -156,7 +156,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	@Override
 	public synchronized void tick(float dt) {
 		super.tick(dt);
-		track.update(dt);
+		motorbike.update(dt);
 		rider.update(dt);
 	}
 
@@ -171,7 +171,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 			return;
 		}
 
-		if (crashed && controlScheme == 0) {
+		if (landed && controlScheme == 0) {
 			// A dead zone of ±3 on the y axis recentres the rider. Outside it the rider rakes back
 			// or forward by 10.
 			if ((y < 3 && y > -3)) {
@@ -189,7 +189,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 
 	}
 
-	public boolean isCrashed() {
-		return crashed;
+	public boolean isLanded() {
+		return landed;
 	}
 }

@@ -29,13 +29,13 @@ public class TimerLayer extends CCLayer implements UpdateCallback {
 		float xOffset = lifeIcon.getBoundingBox().b.a + 0.0f;
 		float yOffset = lifeIcon.getBoundingBox().b.b / 2;
 
-		CCBitmapFontAtlas lifeLabelTemp = CCBitmapFontAtlas
+		CCBitmapFontAtlas lifeLabel = CCBitmapFontAtlas
 				.bitmapFontAtlas("0", "font1.fnt");
-		lifeLabelTemp.setAnchorPoint(0, 0.5f);
-		lifeLabelTemp.setPosition(xOffset, yOffset);
-		addChild(lifeLabelTemp);
+		lifeLabel.setAnchorPoint(0, 0.5f);
+		lifeLabel.setPosition(xOffset, yOffset);
+		addChild(lifeLabel);
 
-		xOffset += lifeLabelTemp.getBoundingBox().b.a;
+		xOffset += lifeLabel.getBoundingBox().b.a;
 
 		j pauseNormal = j.a(
 				"pause_1.png", true);
@@ -54,16 +54,16 @@ public class TimerLayer extends CCLayer implements UpdateCallback {
 		org.cocos2d.d.e reset = org.cocos2d.d.e.a(resetNormal,
 				resetPressed);
 
-		// This toggle is never added to the layer; only the mb item below is displayed.
+		// This toggle is never added to the layer; only the pause item below is displayed.
 		pauseToggle = f.a(this, "onPauseOrReset",
 				pause, reset);
 		pauseToggle.setPosition(25.0f, 25.0f);
 		// The normal and pressed sprites are also used by the unused pause item above.
-		org.cocos2d.d.e mb = org.cocos2d.d.e.a(pauseNormal,
+		org.cocos2d.d.e pauseItem = org.cocos2d.d.e.a(pauseNormal,
 				pausePressed, this, "onPauseOrReset");
-		mb.setPosition(30.0f, 30.0f);
+		pauseItem.setPosition(30.0f, 30.0f);
 
-		org.cocos2d.d.a menu = org.cocos2d.d.a.a(mb);
+		org.cocos2d.d.a menu = org.cocos2d.d.a.a(pauseItem);
 		menu.setAnchorPoint(0.0f, 0.0f);
 		// The menu starts just to the right of the life icon and its count.
 		menu.setPosition(xOffset, 0);
@@ -97,8 +97,8 @@ public class TimerLayer extends CCLayer implements UpdateCallback {
 	}
 
 	@Override
-	public void update(float f) {
-		elapsedSeconds += f;
+	public void update(float dt) {
+		elapsedSeconds += dt;
 		// Stops after one hour and leaves "> 1h" displayed.
 		if (elapsedSeconds > 3600.0f) {
 			timerLabel.setString("> 1h");
