@@ -2,8 +2,6 @@ package com.pelvilia.game.citymotoxbeifeng.control;
 
 import android.view.MotionEvent;
 
-import java.util.List;
-
 import com.pelvilia.game.citymotoxbeifeng.common.GameConfig;
 
 import org.cocos2d.actions.interval.CCFadeOut;
@@ -101,7 +99,7 @@ public class DigitalPedalController extends PedalControllerBase {
 		// Fades every child of the layer only once, on the first press.
 		if( faded ) return;
 
-		for( h sprite : (List<h>) getLayer().getChildren() ) {
+		for( h sprite : getLayer().getChildren() ) {
 			sprite.runAction(CCFadeOut.action(1));
 		}
 		faded = true;

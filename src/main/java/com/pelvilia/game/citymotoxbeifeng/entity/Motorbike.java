@@ -31,10 +31,8 @@ public class Motorbike extends BaseGameLayer {
 		// Parts are looked up by the names given in the bike file, so renaming them there breaks
 		// these lookups.
 		bike = bikeLoader.b("bike_body");
-		backShockJoint = (RevoluteJoint) (bikeLoader.c("backwheel_shock")
-				.a());
-		frontShockJoint = (RevoluteJoint) (bikeLoader.c("frontwheel_shock")
-				.a());
+		backShockJoint = (RevoluteJoint) bikeLoader.c("backwheel_shock").a();
+		frontShockJoint = (RevoluteJoint) bikeLoader.c("frontwheel_shock").a();
 		this.bodyBackTire = bikeLoader.b("bike_tire_rear").c();
 		this.bodyFrontTire = bikeLoader.b("bike_tire_front").c();
 	}
@@ -69,9 +67,7 @@ public class Motorbike extends BaseGameLayer {
 					amount = rotationAmount;
 				}
 
-				float fval = 0;
-				fval = Float.valueOf(amount);
-				getBikeBody().applyTorque(fval, true);
+				getBikeBody().applyTorque(amount, true);
 			}
 			
 		} else if (GameLayer.controlScheme == 1) {
@@ -87,9 +83,7 @@ public class Motorbike extends BaseGameLayer {
 					amount = rotationAmount;
 				}
 
-				float fval = 0;
-				fval = Float.valueOf(amount);
-				getBikeBody().applyTorque(fval, true);
+				getBikeBody().applyTorque(amount, true);
 			}
 			
 		} else if (GameLayer.controlScheme == 2) {

@@ -16,7 +16,6 @@ import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.e.j;
-import org.cocos2d.e.k;
 import org.cocos2d.e.l;
 import org.cocos2d.j.e;
 import org.cocos2d.layers.CCLayer;
@@ -125,14 +124,14 @@ public class Rider extends BaseGameLayer {
       // Frames are numbered from 1, so index i holds rider_front_(i+1).png; lean values above 10
       // run past the list.
       for (int i = 0; i < 10; i++) {
-         String frameName = new StringBuilder(String.valueOf(String.format("%d", new Object[] {Integer.valueOf(i + 1)}))).append(".png").toString();
+         String frameName = String.format("%d.png", i + 1);
          this.frontFrames.add(this.textureCache.c("rider_front_" + frameName));
       }
 
       this.backFrames = new ArrayList();
 
       for (int i = 0; i < 10; i++) {
-         String frameName = new StringBuilder(String.valueOf(String.format("%d", new Object[] {Integer.valueOf(i + 1)}))).append(".png").toString();
+         String frameName = String.format("%d.png", i + 1);
          this.backFrames.add(this.textureCache.c("rider_back_" + frameName));
       }
    }
@@ -144,7 +143,7 @@ public class Rider extends BaseGameLayer {
       // Ten frames at 0.3 seconds each, so each death animation runs 3 seconds, past the 2 second
       // restart delay.
       for (int i = 0; i < 10; i++) {
-         String frameName = new StringBuilder(String.valueOf(String.format("rider_die_front_%d", new Object[] {Integer.valueOf(i + 1)}))).append(".png").toString();
+         String frameName = String.format("rider_die_front_%d.png", i + 1);
          frontAnimationSequence.a(this.textureCache.c(frameName));
       }
 
@@ -159,7 +158,7 @@ public class Rider extends BaseGameLayer {
       org.cocos2d.e.a backAnimationSequence = org.cocos2d.e.a.a("dead", 0.3F);
 
       for (int i = 0; i < 10; i++) {
-         String frameName = new StringBuilder(String.valueOf(String.format("rider_die_back_%d", new Object[] {Integer.valueOf(i + 1)}))).append(".png").toString();
+         String frameName = String.format("rider_die_back_%d.png", i + 1);
          backAnimationSequence.a(this.textureCache.c(frameName));
       }
 
@@ -216,7 +215,6 @@ public class Rider extends BaseGameLayer {
          // is still animating.
          this.layer.runAction(CCSequence.actions(CCDelayTime.action(2.0F), CCCallFuncN.action(this, "ccsrestart")));
       }
-      this.body.isAwake();
 
       // 如果外设控制则根据相应的外设控制进行位置处理的相关处理。
       if(GameLayer.controlScheme == 2) {
@@ -252,10 +250,8 @@ public class Rider extends BaseGameLayer {
          int min = Math.min(this.rakePosition, newPosition);
          int max = Math.max(this.rakePosition, newPosition);
          ArrayList frames = new ArrayList();
-         ArrayList front = this.frontFrames;
          for(position = min; position < max; ++position) {
-            k frame = (k)front.get(position);
-            frames.add(frame);
+            frames.add(this.frontFrames.get(position));
          }
          // Leaning back toward 0 plays the same span backwards and removes that span's history
          // entries, indices max - 1 down to min.
@@ -302,10 +298,8 @@ public class Rider extends BaseGameLayer {
          int min = Math.min(this.rakePosition, newPosition);
          int max = Math.max(this.rakePosition, newPosition);
          ArrayList frames = new ArrayList();
-         ArrayList back = this.backFrames;
          for(position = min; position < max; ++position) {
-            k frame = (k)back.get(position);
-            frames.add(frame);
+            frames.add(this.backFrames.get(position));
          }
          if(this.rakePosition > newPosition) {
             // reverse the order of the frames
@@ -332,7 +326,6 @@ public class Rider extends BaseGameLayer {
       if(this.body != null && !this.broken) {
          Logger.logInfo("Rider", "breakout*****************");
          this.broken = true;
-         this.riderSprite.getPosition();
          // This runs inside beginContact, while the world steps, so it changes no body or joint;
          // the weld is released later in update.
          SoundManager.getInstance().play(13);

@@ -14,14 +14,14 @@ public class SoundManager {
 	private static SoundManager instance = null;
 
 	// sound tag to raw resource id
-	private static Map soundIds;
+	private static Map<Integer, Integer> soundIds;
 
 	/**
 	 * Tags 0 to 13 are the only ones play() accepts; other tags are logged and ignored.
 	 */
 	private SoundManager() {
 
-		soundIds = new HashMap();
+		soundIds = new HashMap<>();
 		soundIds.put(0, R.raw.dj);
 		soundIds.put(1, R.raw.jq);
 		soundIds.put(2, R.raw.menu);
@@ -56,8 +56,7 @@ public class SoundManager {
 	public void play(int soundTag) {
 		try {
 			if (soundIds.containsKey(soundTag)) {
-				int sourceId = ((Integer) (soundIds.get(soundTag)))
-						.intValue();
+				int sourceId = soundIds.get(soundTag);
 				a.a().b(c.f().b(), sourceId);
 			} else {
 				Logger.logInfo("game", "sound source null");

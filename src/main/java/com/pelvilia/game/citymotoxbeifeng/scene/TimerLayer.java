@@ -26,7 +26,7 @@ public class TimerLayer extends CCLayer implements UpdateCallback {
 		lifeIcon.setPosition(0, 0);
 		addChild(lifeIcon);
 
-		float xOffset = lifeIcon.getBoundingBox().b.a + 0.0f;
+		float xOffset = lifeIcon.getBoundingBox().b.a;
 		float yOffset = lifeIcon.getBoundingBox().b.b / 2;
 
 		CCBitmapFontAtlas lifeLabel = CCBitmapFontAtlas
